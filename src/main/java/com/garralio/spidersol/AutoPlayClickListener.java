@@ -1,0 +1,26 @@
+package com.garralio.spidersol;
+
+import com.badlogic.gdx.e.a.c.d;
+import com.badlogic.gdx.e.a.f;
+
+/**
+ * Calls autoMove via the callback, then toggles the toolbar even when there is no callback.
+ */
+final class AutoPlayClickListener extends d {
+	final SolitaireScreen controller;
+	final GameTable group;
+
+	AutoPlayClickListener(BoardLayout boardLayout,
+			SolitaireScreen controller, final GameTable group) {
+		this.controller = controller;
+		this.group = group;
+	}
+
+	@Override
+	public final void a(f event, float x, float y) {
+		if (controller.callback != null) {
+			controller.callback.autoMove();
+		}
+		group.toggleToolbar();
+	}
+}

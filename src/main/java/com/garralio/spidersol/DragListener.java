@@ -1,0 +1,12 @@
+package com.garralio.spidersol;
+
+/**
+ * Adds press, release and drag-end callbacks to a select listener.
+ */
+public interface DragListener extends SelectListener {
+    void onDragEnd();
+
+    void onPress(com.badlogic.gdx.e.a.f event);
+
+    void onRelease(com.badlogic.gdx.e.a.f event);
+}

@@ -1,0 +1,25 @@
+package com.garralio.spidersol;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.q;
+
+/**
+ * Card drawn with a half-transparent light-gray background; the flags are not read in this class.
+ */
+public class FadedCard extends RegionActor {
+    public static final Color dimTint = new Color(0.8f, 0.8f, 0.8f, 0.5f);
+    public boolean emptySlot = false;
+    public boolean locked = false;
+
+    public FadedCard(final q faceTexture) {
+        super(faceTexture);
+        // Because background is set, SolCard-style tints would not apply to this card.
+        background = dimTint;
+    }
+
+    @Override
+    public final void a(final a_2 batch, final float parentAlpha) {
+        super.a(batch, parentAlpha);
+    }
+}

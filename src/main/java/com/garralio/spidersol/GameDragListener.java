@@ -1,0 +1,36 @@
+package com.garralio.spidersol;
+
+/**
+ * Routes board input events to the static handlers on SolitaireScreen, passing along the screen it
+ * was built with.
+ */
+final class GameDragListener implements DragListener {
+    final SolitaireScreen game;
+
+    GameDragListener(SolitaireScreen game) {
+        this.game = game;
+    }
+
+    /**
+     * Each callback forwards its event unchanged; all game logic lives in the handlers.
+     */
+    @Override
+    public final void onSelect(com.badlogic.gdx.e.a.f event) {
+        SolitaireScreen.handleSelect(this.game, event);
+    }
+
+    @Override
+    public final void onPress(com.badlogic.gdx.e.a.f event) {
+        SolitaireScreen.handlePress(this.game, event);
+    }
+
+    @Override
+    public final void onDragEnd() {
+        SolitaireScreen.handleDragEnd(this.game);
+    }
+
+    @Override
+    public final void onRelease(com.badlogic.gdx.e.a.f event) {
+        SolitaireScreen.handleRelease(this.game, event);
+    }
+}

@@ -1,0 +1,39 @@
+package com.garralio.spidersol;
+
+import com.badlogic.gdx.e.a.c.d;
+import com.badlogic.gdx.e.a.f;
+
+/**
+ * Undoes the last recorded move from the board's history.
+ */
+final class MoveUndoClickListener extends d {
+	final SolitaireScreen controller;
+	final GameTable group;
+
+	MoveUndoClickListener(BoardLayout boardLayout, SolitaireScreen controller,
+			GameTable group) {
+		this.controller = controller;
+		this.group = group;
+	}
+
+	@Override
+	public final void a(f event, float x, float y) {
+		// Handles the "Undo" button being pressed
+		if (!controller.board.isEmpty()) {
+			// The empty check above still allows pop to return null, so the null check stays.
+			UndoRecord r = controller.board.pop();
+			if (r != null) {
+				if (r.flippedTop) {
+					// if the move caused a card to be flipped up, flip it
+					// back down.
+					r.fromPile.c().n = false;
+				}
+				// The flip is reverted before the cards move back, so the source pile's top card
+				// is face down again first.
+				controller.moveCards(r.movedCards, r.fromPile, true);
+				group.moveCards(r.movedCards, null);
+				controller.board.adjustScore(r.scoreDelta);
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.garralio.spidersol;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the privacy policy in an external viewer without closing the terms dialog.
+ */
+final class PrivacyPolicyListener
+implements cn.pedant.SweetAlert.r {
+  final MainActivity activity;
+
+  PrivacyPolicyListener(MainActivity mainActivity) {
+    this.activity = mainActivity;
+  }
+
+  @Override
+  public final void a(cn.pedant.SweetAlert.n sweetAlertDialog) {
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://developer.example/android_privacy.txt"));
+    this.activity.startActivity(intent);
+  }
+}

@@ -1,0 +1,64 @@
+package com.garralio.spidersol;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.q;
+
+/**
+ * Playing card actor with suit, rank and face-up and highlight state; ordering is by rank only.
+ */
+public final class SolCard extends RegionActor implements Comparable {
+    public static final Color grayTint = new Color(0.7f, 0.7f, 0.7f, 1f);
+    public static final Color blueTint = new Color(0.7f, 0.7f, 1f, 1f);
+
+    public final int suit;
+    public final int rank;
+    public boolean faceUp = false;
+    public boolean marked = false;
+    public boolean grayed = false;
+    public boolean blued = false;
+    private final q backTexture;
+
+    public SolCard(final int suit, final int rank, final q faceTexture, final q backTexture) {
+        super(faceTexture);
+        this.suit = suit;
+        this.rank = rank;
+        this.backTexture = backTexture;
+    }
+
+    @Override
+    public final void a(final a_2 batch, final float parentAlpha) {
+        // The region is swapped only for the draw and restored afterwards, so face-down state
+        // never alters the stored face texture.
+        final q savedRegion = this.backgroundRegion;
+        // face-down cards are drawn with the back texture
+        if (!faceUp)
+            this.backgroundRegion = backTexture;
+        final Color color = this.u();
+        batch.a(color.r, color.g, color.b, color.a * parentAlpha);
+
+        // the highlight tints apply only when no background colour is set
+        if (this.background == null) {
+            // Gray wins over blue when both flags are set.
+            if (grayed)
+                batch.a(grayTint);
+            else if (blued)
+                batch.a(blueTint);
+        }
+        super.a(batch, parentAlpha);
+        this.backgroundRegion = savedRegion;
+    }
+
+    @Override
+    public final int compareTo(Object o) {
+        final SolCard other = (SolCard) o;
+        // Descending by rank, e.g. rank 12 sorts before rank 3; suit is ignored, so different
+        // suits of equal rank compare as 0.
+        return other.rank - rank;
+    }
+
+    @Override
+    public final String toString() {
+        return "[SolCard: " + suit + ", " + rank + ", " + faceUp + "]";
+    }
+}

@@ -1,0 +1,26 @@
+package com.garralio.spidersol;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Accept button of the terms dialog: records acceptance, then closes the dialog.
+ */
+final class TermsAcceptListener
+implements cn.pedant.SweetAlert.r {
+  final MainActivity activity;
+
+  TermsAcceptListener(MainActivity mainActivity) {
+    this.activity = mainActivity;
+  }
+
+  @Override
+  public final void a(cn.pedant.SweetAlert.n sweetAlertDialog) {
+    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
+    SharedPreferences.Editor editor = sharedPreferences.edit();
+    editor.putBoolean("termsAccepted", true);
+    // The flag is committed before cancel so the dismiss listener sees it set.
+    editor.commit();
+    sweetAlertDialog.cancel();
+  }
+}

@@ -1,0 +1,13 @@
+package com.garralio.spidersol;
+
+/**
+ * One undoable move: the source pile, the target pile, the moved cards, whether the source top
+ * card flipped, and the score change.
+ */
+public final class UndoRecord {
+    CardPile fromPile;
+    CardPile toPile;
+    CardPile movedCards;
+    boolean flippedTop;
+    int scoreDelta = 0;
+}
