@@ -18,6 +18,6 @@ implements ResultCallback {
 
   @Override
   public final void onResult(Result result) {
-    this.parent.activity.onStateLoaded((AppStateManager.StateResult) result);
+    this.parent.activity.onStateResult((AppStateManager.StateResult) result);
   }
 }

@@ -19,7 +19,7 @@ final class AutoPlayClickListener extends d {
 	@Override
 	public final void a(f event, float x, float y) {
 		if (controller.callback != null) {
-			controller.callback.autoMove();
+			controller.callback.toggleSignIn();
 		}
 		group.toggleToolbar();
 	}

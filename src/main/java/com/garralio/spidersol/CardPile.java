@@ -6,7 +6,7 @@ import java.util.LinkedList;
 /**
  * A list of SolCard whose last element is the top card.
  */
-public final class CardPile extends LinkedList {
+public final class CardPile extends LinkedList<SolCard> {
     public boolean locked = false;
     public boolean isDeck = false;
     public boolean isFoundation = false;

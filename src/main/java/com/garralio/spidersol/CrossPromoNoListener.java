@@ -22,7 +22,7 @@ final class CrossPromoNoListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // Hiding comes before the tracker call, so a tracking failure cannot leave the promo
         // showing.
-        activity.hidePromo(promoKey);
+        activity.markNoNagCross(promoKey);
         ((SpiderApplication)activity.getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("crosspromo").setAction(promoAction).setLabel("no").build());
     }
 }

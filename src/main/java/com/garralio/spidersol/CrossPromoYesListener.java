@@ -27,7 +27,7 @@ final class CrossPromoYesListener implements DialogInterface.OnClickListener {
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://=" + packageName));
         activity.getContext().startActivity(intent);
         // Runs only after startActivity returns, so a failed launch leaves the promo visible.
-        activity.hidePromo(promoKey);
+        activity.markNoNagCross(promoKey);
         ((SpiderApplication)activity.getApplication()).getTracker().send(new HitBuilders.EventBuilder().setCategory("crosspromo").setAction(packageName).setLabel("yes").build());
     }
 }

@@ -19,7 +19,7 @@ final class DealClickListener extends d {
 	@Override
 	public final void a(f event, float x, float y) {
 		if (controller.callback != null) {
-			controller.callback.newGame();
+			controller.callback.showSettings();
 		}
 		group.toggleToolbar();
 	}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.q;
 /**
  * Card drawn with a half-transparent light-gray background; the flags are not read in this class.
  */
-public class FadedCard extends RegionActor {
+public class FadedCard extends BoardGroup {
     public static final Color dimTint = new Color(0.8f, 0.8f, 0.8f, 0.5f);
     public boolean emptySlot = false;
     public boolean locked = false;

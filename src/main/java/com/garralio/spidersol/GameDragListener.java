@@ -16,21 +16,21 @@ final class GameDragListener implements DragListener {
      */
     @Override
     public final void onSelect(com.badlogic.gdx.e.a.f event) {
-        SolitaireScreen.handleSelect(this.game, event);
+        SolitaireScreen.cardClicked(this.game, event);
     }
 
     @Override
     public final void onPress(com.badlogic.gdx.e.a.f event) {
-        SolitaireScreen.handlePress(this.game, event);
+        SolitaireScreen.dragStarted(this.game, event);
     }
 
     @Override
     public final void onDragEnd() {
-        SolitaireScreen.handleDragEnd(this.game);
+        SolitaireScreen.dragStopped(this.game);
     }
 
     @Override
     public final void onRelease(com.badlogic.gdx.e.a.f event) {
-        SolitaireScreen.handleRelease(this.game, event);
+        SolitaireScreen.dragged(this.game, event);
     }
 }

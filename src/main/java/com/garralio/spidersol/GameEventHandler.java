@@ -35,12 +35,12 @@ implements GameEventListener {
   @Override
   public final void restoreLastState() {
     // only restore locally when no game is loaded and cloud state is not available
-    if (this.activity.gameScreen.game.getBoard() != null || this.isSignedIn()) {
+    if (this.activity.gameScreen.board.findOriginCard() != null || this.isSignedIn()) {
       return;
     }
     // A missing key yields null as the pending state, handing restoreState nothing to restore.
-    this.activity.gameScreen.pendingState = PreferenceManager.getDefaultSharedPreferences(this.activity).getString("laststate", null);
-    this.activity.gameScreen.restoreState();
+    this.activity.gameScreen.savedState = PreferenceManager.getDefaultSharedPreferences(this.activity).getString("laststate", null);
+    this.activity.gameScreen.newGame();
   }
 
   @Override
@@ -54,12 +54,12 @@ implements GameEventListener {
     this.score = finalScore;
     this.time = elapsed;
     // Move count and undo/redo flags are captured before the state is serialized and saved.
-    this.moves = this.activity.gameScreen.game.getMoveCount();
-    this.canUndo = this.activity.gameScreen.game.getHistory().canUndo;
-    this.canRedo = this.activity.gameScreen.game.getHistory().canRedo;
+    this.moves = this.activity.gameScreen.board.getDealCount();
+    this.canUndo = this.activity.gameScreen.board.getHistory().canUndo;
+    this.canRedo = this.activity.gameScreen.board.getHistory().canRedo;
     // The win is recorded locally first; cloud save and score submission need a connected client.
     this.activity.saveScore(true, this.score, this.time, this.moves);
-    String state = this.activity.gameScreen.game.serialize();
+    String state = this.activity.gameScreen.board.serialize();
     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
     editor.putString("laststate", state);
     // commit writes synchronously, so the saved state survives if the process dies right after.
@@ -74,7 +74,7 @@ implements GameEventListener {
 
   @Override
   public final void onMove(boolean undo) {
-    String state = this.activity.gameScreen.game.serialize();
+    String state = this.activity.gameScreen.board.serialize();
     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
     editor.putString("laststate", state);
     editor.commit();
@@ -100,10 +100,10 @@ implements GameEventListener {
   public final void onStateChanged() {
     // An unchanged game is not rewritten, avoiding a local write and cloud upload per redundant
     // notification.
-    if (!this.activity.gameScreen.game.hasChanged()) {
+    if (!this.activity.gameScreen.board.hasChanged()) {
       return;
     }
-    String state = this.activity.gameScreen.game.serialize();
+    String state = this.activity.gameScreen.board.serialize();
     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
     editor.putString("laststate", state);
     editor.commit();
@@ -124,7 +124,7 @@ implements GameEventListener {
     // The started count is read and written back incremented here; the stats screen keeps it at
     // least wins + losses.
     editor.putInt("gamesstarted", gamesStarted + 1);
-    editor.putString("laststate", this.activity.gameScreen.game.serialize());
+    editor.putString("laststate", this.activity.gameScreen.board.serialize());
     editor.commit();
     if (this.activity.apiClient.isConnected()) {
       this.activity.saveStateToCloud(true);
@@ -196,6 +196,10 @@ implements GameEventListener {
       securityException.printStackTrace();
       return;
     }
+  }
+
+  @Override
+  public final void setGameRunning(boolean running) {
   }
 
   @Override

@@ -26,6 +26,8 @@ public final class GameSettings {
     public int cardStyle;
     public float cardScale;
     public boolean showHints;
+    public boolean showStats = true;
+    public boolean socialEnabled = true;
     public String language;
     public String rankPlaceholder;
     /**

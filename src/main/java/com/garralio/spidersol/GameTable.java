@@ -113,8 +113,8 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         
         model = m;
         
-        float wd = com.badlogic.gdx.g.b.getWidth();
-        float ht = com.badlogic.gdx.g.b.getHeight();
+        float wd = com.badlogic.gdx.Gdx.graphics.getWidth();
+        float ht = com.badlogic.gdx.Gdx.graphics.getHeight();
         // cardScale is static and is changed here and in setViewportSize, so all instances share
         // the last value set.
         landscape = wd > ht;
@@ -127,26 +127,26 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         
         a(new com.badlogic.gdx.utils.c.a_2(designSize.d, designSize.e));
         
-        com.badlogic.gdx.c.a_2 texFile = com.badlogic.gdx.g.e.internal("data/table1.jpg");
+        com.badlogic.gdx.c.a_2 texFile = com.badlogic.gdx.Gdx.files.internal("data/table1.jpg");
         tableSheet = new com.badlogic.gdx.graphics.s(texFile);
         
         try {
             // The button sheet is per language, and if that file fails to load the default
             // buttons.png is used instead.
-            com.badlogic.gdx.c.a_2 bFile = com.badlogic.gdx.g.e.internal("data/buttons_" + model.getSettings().language + ".png");
+            com.badlogic.gdx.c.a_2 bFile = com.badlogic.gdx.Gdx.files.internal("data/buttons_" + model.getSettings().language + ".png");
             buttonSheet = new com.badlogic.gdx.graphics.s(bFile);
         } catch (com.badlogic.gdx.utils.i e) {
             
-            com.badlogic.gdx.g.a.log("spider", e.toString());
+            com.badlogic.gdx.Gdx.app.log("spider", e.toString());
             
-            com.badlogic.gdx.c.a_2 bFile = com.badlogic.gdx.g.e.internal("data/buttons.png");
+            com.badlogic.gdx.c.a_2 bFile = com.badlogic.gdx.Gdx.files.internal("data/buttons.png");
             buttonSheet = new com.badlogic.gdx.graphics.s(bFile);
         }
         
-        com.badlogic.gdx.c.a_2 iFile = com.badlogic.gdx.g.e.internal("data/items.png");
+        com.badlogic.gdx.c.a_2 iFile = com.badlogic.gdx.Gdx.files.internal("data/items.png");
         itemSheet = new com.badlogic.gdx.graphics.s(iFile);
         
-        com.badlogic.gdx.c.a_2 mFile = com.badlogic.gdx.g.e.internal("data/menu.png");
+        com.badlogic.gdx.c.a_2 mFile = com.badlogic.gdx.Gdx.files.internal("data/menu.png");
         menuSheet = new com.badlogic.gdx.graphics.s(mFile);
         
         final int screenWidth = tableSheet.b();
@@ -162,40 +162,40 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         statusRegion = new com.badlogic.gdx.graphics.g2d.q(itemSheet, 225, 0, 799, 680);
         
         
-        buttonBar.skin.a("menu", new com.badlogic.gdx.graphics.g2d.q(menuSheet, 
+        buttonBar.group.a("menu", new com.badlogic.gdx.graphics.g2d.q(menuSheet, 
                 0, 0, 
                 BoardLayout.slotWidth, BoardLayout.slotHeight));
-        buttonBar.skin.a("undo", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("undo", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 4,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("new", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("new", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 2,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("more", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("more", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 0, BoardLayout.rowHeight * 2,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("sett", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("sett", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 0, BoardLayout.rowHeight * 3,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("siin", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("siin", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 3,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("share", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("share", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 0, BoardLayout.rowHeight * 4,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("help", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("help", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 0, BoardLayout.rowHeight * 1,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("achi", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("achi", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 0, 0,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("lead", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("lead", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 BoardLayout.columnWidth, 0,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("subm", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("subm", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 0, BoardLayout.rowHeight * 5,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.skin.a("hint", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.a("hint", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 5,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
 
@@ -203,7 +203,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         com.badlogic.gdx.e.a.c.f dd;
         
         // the menu button's up state gets its own copy of the skin drawable
-        com.badlogic.gdx.e.a.c.f menuDrawable = buttonBar.skin.a("menu");
+        com.badlogic.gdx.e.a.c.f menuDrawable = buttonBar.group.a("menu");
         com.badlogic.gdx.e.a.c.a_2 menuCopy;
         if (menuDrawable instanceof com.badlogic.gdx.e.a.c.k) {
             menuCopy = new com.badlogic.gdx.e.a.c.k((com.badlogic.gdx.e.a.c.k) menuDrawable);
@@ -217,85 +217,85 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             menuCopy = new com.badlogic.gdx.e.a.c.j((com.badlogic.gdx.e.a.c.j) menuDrawable);
         }
         s = new com.badlogic.gdx.e.a.b.c(menuCopy,
-                buttonBar.skin.a("menu", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("menu"));
+                buttonBar.group.a("menu", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("menu"));
         buttonBar.foundationSlot = new com.badlogic.gdx.e.a.b.a_2(s);
         
-        dd = buttonBar.skin.a("undo");
+        dd = buttonBar.group.a("undo");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("undo", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("undo"));
+                buttonBar.group.a("undo", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("undo"));
         buttonBar.topRow1 = new com.badlogic.gdx.e.a.b.a_2(s);
 
-        dd = buttonBar.skin.a("new");
+        dd = buttonBar.group.a("new");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("new", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("new"));
+                buttonBar.group.a("new", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("new"));
         buttonBar.midRow2 = new com.badlogic.gdx.e.a.b.a_2(s);
         
-        dd = buttonBar.skin.a("new");
+        dd = buttonBar.group.a("new");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("new", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("new"));
+                buttonBar.group.a("new", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("new"));
         buttonBar.sideButton2 = new com.badlogic.gdx.e.a.b.a_2(s);
         
-        dd = buttonBar.skin.a("more");
+        dd = buttonBar.group.a("more");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("more", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("more"));
+                buttonBar.group.a("more", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("more"));
         buttonBar.topRow3 = new com.badlogic.gdx.e.a.b.a_2(s);
 
-        dd = buttonBar.skin.a("sett");
+        dd = buttonBar.group.a("sett");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("sett", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("sett"));
+                buttonBar.group.a("sett", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("sett"));
         buttonBar.midRow3 = new com.badlogic.gdx.e.a.b.a_2(s);
         
-        dd = buttonBar.skin.a("siin");
+        dd = buttonBar.group.a("siin");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("siin", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("siin"));
+                buttonBar.group.a("siin", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("siin"));
         buttonBar.bottomRow1 = new com.badlogic.gdx.e.a.b.a_2(s);
         
-        dd = buttonBar.skin.a("hint");
+        dd = buttonBar.group.a("hint");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("hint", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("hint"));
+                buttonBar.group.a("hint", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("hint"));
         buttonBar.topRow2 = new com.badlogic.gdx.e.a.b.a_2(s);
         
-        dd = buttonBar.skin.a("share");
+        dd = buttonBar.group.a("share");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("share", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("share"));
+                buttonBar.group.a("share", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("share"));
         buttonBar.sideButton3 = new com.badlogic.gdx.e.a.b.a_2(s);
         
-        dd = buttonBar.skin.a("lead");
+        dd = buttonBar.group.a("lead");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("lead", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("lead"));
+                buttonBar.group.a("lead", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("lead"));
         buttonBar.sideButton1 = new com.badlogic.gdx.e.a.b.a_2(s);
         
-        dd = buttonBar.skin.a("help");
+        dd = buttonBar.group.a("help");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("help", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("help"));
+                buttonBar.group.a("help", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("help"));
         buttonBar.midRow1 = new com.badlogic.gdx.e.a.b.a_2(s);
 
-        dd = buttonBar.skin.a("achi");
+        dd = buttonBar.group.a("achi");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("achi", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("achi"));
+                buttonBar.group.a("achi", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("achi"));
         buttonBar.bottomRow2 = new com.badlogic.gdx.e.a.b.a_2(s);
         
-        dd = buttonBar.skin.a("lead");
+        dd = buttonBar.group.a("lead");
         s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.skin.a("lead", com.badlogic.gdx.graphics.b.g),
-                buttonBar.skin.a("lead"));
+                buttonBar.group.a("lead", com.badlogic.gdx.graphics.b.g),
+                buttonBar.group.a("lead"));
         buttonBar.bottomRow3 = new com.badlogic.gdx.e.a.b.a_2(s);
         
         // The && binds tighter than the ||, so large cards load when the setting is 2 and
         // instanceCount is 0, or whenever instanceCount is 2, whatever the setting.
-        if (m.getSettings().cardSize == 2 && GameSettings.instanceCount == 0 ||
+        if (m.getSettings().cardStyle == 2 && GameSettings.instanceCount == 0 ||
                 GameSettings.instanceCount == 2) {
             loadLargeCards();
         } else {
@@ -303,14 +303,14 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         }
 
         
-        com.badlogic.gdx.c.a_2 fontFileSmall = com.badlogic.gdx.g.e.internal("data/droid2.fnt");
-        com.badlogic.gdx.c.a_2 fontPngSmall = com.badlogic.gdx.g.e.internal("data/droid2.png");
+        com.badlogic.gdx.c.a_2 fontFileSmall = com.badlogic.gdx.Gdx.files.internal("data/droid2.fnt");
+        com.badlogic.gdx.c.a_2 fontPngSmall = com.badlogic.gdx.Gdx.files.internal("data/droid2.png");
         fontSmall = new com.badlogic.gdx.graphics.g2d.b(fontFileSmall, fontPngSmall);
         fontSmall.d().k().b(
                 com.badlogic.gdx.graphics.u.Linear, com.badlogic.gdx.graphics.u.Linear);
         
-        com.badlogic.gdx.c.a_2 fontFileLarge = com.badlogic.gdx.g.e.internal("data/droid2.fnt");
-        com.badlogic.gdx.c.a_2 fontPngLarge = com.badlogic.gdx.g.e.internal("data/droid2.png");
+        com.badlogic.gdx.c.a_2 fontFileLarge = com.badlogic.gdx.Gdx.files.internal("data/droid2.fnt");
+        com.badlogic.gdx.c.a_2 fontPngLarge = com.badlogic.gdx.Gdx.files.internal("data/droid2.png");
         fontLarge = new com.badlogic.gdx.graphics.g2d.b(fontFileLarge, fontPngLarge);
 
         // Fonts are scaled against a 480 px short side in landscape and a 640 px width in
@@ -334,17 +334,17 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         bS.l = buttonTextColor;
         bS.m = com.badlogic.gdx.graphics.b.d;
         
-        dealSound = com.badlogic.gdx.g.c.newSound(com.badlogic.gdx.g.e.internal("data/cardShove.mp3"));
-        placeSound = com.badlogic.gdx.g.c.newSound(com.badlogic.gdx.g.e.internal("data/topPut.mp3"));
-        badMoveSound = com.badlogic.gdx.g.c.newSound(com.badlogic.gdx.g.e.internal("data/badMove.mp3"));
-        winSound = com.badlogic.gdx.g.c.newSound(com.badlogic.gdx.g.e.internal("data/winner.mp3"));
-        hintSound = com.badlogic.gdx.g.c.newSound(com.badlogic.gdx.g.e.internal("data/hint.mp3"));
+        dealSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/cardShove.mp3"));
+        placeSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/topPut.mp3"));
+        badMoveSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/badMove.mp3"));
+        winSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/winner.mp3"));
+        hintSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/hint.mp3"));
         
     }
 
     
     private void loadSmallCards() {
-        com.badlogic.gdx.c.a_2 cardFile = com.badlogic.gdx.g.e.internal("data/cards1.png");
+        com.badlogic.gdx.c.a_2 cardFile = com.badlogic.gdx.Gdx.files.internal("data/cards1.png");
         cardSheet = new com.badlogic.gdx.graphics.s(cardFile);
         cardSheet.b(com.badlogic.gdx.graphics.u.Linear, com.badlogic.gdx.graphics.u.Linear);
         // The back sits at column 7, row 5 of the same 112x170 grid (784/112, 850/170), which is
@@ -374,7 +374,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
 
     
     private void loadLargeCards() {
-        com.badlogic.gdx.c.a_2 cardFile = com.badlogic.gdx.g.e.internal("data/cards2.png");
+        com.badlogic.gdx.c.a_2 cardFile = com.badlogic.gdx.Gdx.files.internal("data/cards2.png");
         cardSheet = new com.badlogic.gdx.graphics.s(cardFile);
         cardSheet.b(com.badlogic.gdx.graphics.u.Linear, com.badlogic.gdx.graphics.u.Linear);
         // In grid terms the back sits at column 8, row 5 of the 224x340 grid (1792/224, 1700/340).
@@ -402,7 +402,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
 
     public final void initTableObjects() {
         if (tableActor == null) {
-            com.badlogic.gdx.g.a.log("initTableObjects", "part 1");
+            com.badlogic.gdx.Gdx.app.log("initTableObjects", "part 1");
             tableActor = new BoardGroup(tableBackground);
             tableActor.a(new BoardTouchListener(this));
         }
@@ -413,10 +413,10 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             a(tableActor);
             a(leftLabel);
             a(bottomLabel);
-            com.badlogic.gdx.g.a.log("initTableObjects", "part 2");
+            com.badlogic.gdx.Gdx.app.log("initTableObjects", "part 2");
         }
         
-        com.badlogic.gdx.g.a.log("initTableObjects", "part 3");
+        com.badlogic.gdx.Gdx.app.log("initTableObjects", "part 3");
         // In portrait the table actor is twice the screen width and shifted left by half, so its
         // centre stays on screen.
         if (landscape)
@@ -429,11 +429,11 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         // In portrait both factors come from width / 640. A 1080-wide screen gives 1.6875, and
         // uiScale becomes 1.52 with the normal UI or 0.84 with the small one.
         final float scaleFactor =
-                (com.badlogic.gdx.g.b.getWidth() / 640f);
+                (com.badlogic.gdx.Gdx.graphics.getWidth() / 640f);
         final float scaleFactor2 =
-                (landscape) ? com.badlogic.gdx.g.b.getHeight() / 480f : scaleFactor;
+                (landscape) ? com.badlogic.gdx.Gdx.graphics.getHeight() / 480f : scaleFactor;
         
-        if (!model.getSettings().smallUi)
+        if (!model.getSettings().showHints)
             uiScale = 0.90f;
         else
             uiScale = 0.50f;
@@ -475,19 +475,19 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         if (statusPanel == null) {
             statusPanel = new BoardGroup(statusRegion);
 
-            movesLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().movesText,
+            movesLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().scoreLabel,
                     new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
             movesValue = new com.badlogic.gdx.e.a.b.f("0",
                     new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            timeLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().timeText,
+            timeLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().bestLabel,
                     new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
             timeValue = new com.badlogic.gdx.e.a.b.f("0",
                     new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            scoreLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().scoreText,
+            scoreLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().weeklyRankLabel,
                     new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            bestLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().bestText,
+            bestLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().rankPlaceholder,
                     new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            totalLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().totalText,
+            totalLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().winMessage,
                     new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.l));
         }
         
@@ -596,7 +596,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         
         c().a((int) designSize.d, (int) designSize.e);
         
-        com.badlogic.gdx.g.a.log("sol", "setVPSize: " + String.valueOf(width) + " x " + String.valueOf(height));
+        com.badlogic.gdx.Gdx.app.log("sol", "setVPSize: " + String.valueOf(width) + " x " + String.valueOf(height));
 
         // The order matters: table objects and uiScale first, then buttons that use uiScale, then
         // the status panel that reads button sizes.
@@ -611,7 +611,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             final float scaleFactor =
                     (landscape) ? height / 480f : width / 640f;
 
-            if (model.getSettings().smallUi) {
+            if (model.getSettings().showHints) {
                 fontSmall.g().a(
                         scaleFactor * 0.55f,
                         scaleFactor * 0.55f);
@@ -642,7 +642,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             // cards go to column k at depth 0, and only the top card of each column is turned face
             // up.
             int k = 0;
-            for (ColumnSlot cc : model.getSlots()) {
+            for (FadedCard cc : model.getSlots()) {
                 placeStockCard(cc);
                 cc.d(0f);
                 moveCardToAnimated(cc, k++, 0, true);
@@ -655,7 +655,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
                     placeStockCard(cc);
                     cc.d(0f);
                     moveCardToAnimated(cc, k, kk++, true);
-                    if (pilePile.topCard().equals(cc)) {
+                    if (pilePile.getTop().equals(cc)) {
                         cc.faceUp = true;
                         cc.s();
                     }
@@ -682,7 +682,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             // A finished game gets its stats laid out again in quick mode so the end screen
             // survives the resize.
             if (model.allFoundationsOccupied()) {
-                updateStats(model.getScore(), model.getSettings().bestValue, true);
+                updateStats(model.getScore(), model.getSettings().weeklyRank, true);
             }            
         }
     }
@@ -783,12 +783,12 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     
     private com.badlogic.gdx.e.a.a.e cardPosition(int k, int kk, boolean b) {
         return columnPosition(k, kk,
-                b ? 0.0f : 0.2f * model.getSettings().animSpeed);
+                b ? 0.0f : 0.2f * model.getSettings().shadowAlpha);
     }
 
     
     private com.badlogic.gdx.e.a.a.e pilePosition(int t, boolean b) {
-        float s = b ? 0.0f : 0.2f * model.getSettings().animSpeed;
+        float s = b ? 0.0f : 0.2f * model.getSettings().shadowAlpha;
         
         final float w = designSize.d * cardScale;
         
@@ -840,13 +840,13 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     
     public final void render() {
         try {
-            super.a(com.badlogic.gdx.g.b.getDeltaTime());
+            super.a(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         } catch (NullPointerException npe) {
             npe.printStackTrace();
         }
 
         // clear the color buffer
-        com.badlogic.gdx.g.g.glClear(16384);
+        com.badlogic.gdx.Gdx.gl.glClear(16384);
         
         super.a();
     }
@@ -869,7 +869,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             cardPos.a(
                     com.badlogic.gdx.math.c.b);
             com.badlogic.gdx.e.a.a.b delay = com.badlogic.gdx.e.a.a.a_2.a(
-                    (ci * 0.05f + cci * 0.2f) * model.getSettings().animSpeed);
+                    (ci * 0.05f + cci * 0.2f) * model.getSettings().shadowAlpha);
             
             com.badlogic.gdx.e.a.a.h z_fix = com.badlogic.gdx.e.a.a.a_2.a(0.0f, cardPos.d(),
                     com.badlogic.gdx.math.c.b);
@@ -916,16 +916,16 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         com.badlogic.gdx.e.a.a.f seq = com.badlogic.gdx.e.a.a.a_2.b(
                 com.badlogic.gdx.e.a.a.a_2.a(
                         selectedCard.j() + selectedCard.l() / 2, selectedCard.k(),
-                        model.getSettings().animSpeed * 0.1f, null), 
+                        model.getSettings().shadowAlpha * 0.1f, null), 
                 com.badlogic.gdx.e.a.a.a_2.a(
-                        0f, 1f, model.getSettings().animSpeed * 0.1f));
+                        0f, 1f, model.getSettings().shadowAlpha * 0.1f));
         
         com.badlogic.gdx.e.a.a.f seq2 = com.badlogic.gdx.e.a.a.a_2.b(
                 com.badlogic.gdx.e.a.a.a_2.a(
                         selectedCard.j(), selectedCard.k(),
-                        model.getSettings().animSpeed * 0.1f, null), 
+                        model.getSettings().shadowAlpha * 0.1f, null), 
                 com.badlogic.gdx.e.a.a.a_2.a(
-                        1f, 1f, model.getSettings().animSpeed * 0.1f));
+                        1f, 1f, model.getSettings().shadowAlpha * 0.1f));
 
         com.badlogic.gdx.e.a.a.k rr2 = (com.badlogic.gdx.e.a.a.k) com.badlogic.gdx.e.a.a.a_2.a(com.badlogic.gdx.e.a.a.k.class);
         rr2.a(seq);
@@ -979,7 +979,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
 
                 cardPos = com.badlogic.gdx.e.a.a.a_2.a(
                         designSize.d - w / 8, startY, 
-                        0.2f * model.getSettings().animSpeed, null);
+                        0.2f * model.getSettings().shadowAlpha, null);
 
                 // A card sent back to the deck is marked face down right away, before its move
                 // finishes.
@@ -1011,11 +1011,11 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             card.a(seq);
             
             // Each later card starts 0.05 * animSpeed after the previous one.
-            delay = 0.05f * model.getSettings().animSpeed + delay;
+            delay = 0.05f * model.getSettings().shadowAlpha + delay;
         }
 
         // The sound is suppressed when simulate is set, though the cards still move.
-        if (model.getSettings().soundOn && !simulate) {
+        if (model.getSettings().soundEnabled && !simulate) {
             dealSound.play();
         }
         
@@ -1035,7 +1035,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             // Cards later in the pile take longer to cover the same dx, dy: card k takes k * 0.04
             // * animSpeed, so the bottom card jumps instantly.
             card.a(com.badlogic.gdx.e.a.a.a_2.b(
-                    dx, dy, k * 0.04f * model.getSettings().animSpeed, null));
+                    dx, dy, k * 0.04f * model.getSettings().shadowAlpha, null));
             k++;
         }
     }
@@ -1343,32 +1343,32 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
 
     
     public final void playPlaceSound() {
-        if (model.getSettings().soundOn)
+        if (model.getSettings().soundEnabled)
             placeSound.play();
     }
     
     
     public final void playBadMoveSound() {
-        if (model.getSettings().soundOn)
+        if (model.getSettings().soundEnabled)
             badMoveSound.play();
     }
 
     
     public final void playWinSound() {
-        if (model.getSettings().soundOn)
+        if (model.getSettings().soundEnabled)
             winSound.play();
     }
 
     
     public final void playHintSound() {
-        if (model.getSettings().soundOn)
+        if (model.getSettings().soundEnabled)
             hintSound.play();
     }
 
     
     public final void updateBestLabel() {
         if (bestLabel != null)
-            bestLabel.a(model.getSettings().bestText);
+            bestLabel.a(model.getSettings().rankPlaceholder);
     }
 
     

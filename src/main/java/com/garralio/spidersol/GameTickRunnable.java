@@ -24,7 +24,7 @@ final class GameTickRunnable implements Runnable {
 
         if(this.game.board.allFoundationsOccupied()) {
             this.game.boardView.playWinSound();
-            // Win bonus gets smaller the more moves were needed
+            // Win bonus gets smaller the more seconds the game took
             int bonus = Math.round(2000000.0F / (int)this.game.board.getMoves()) * this.game.board.getSettings().cardsPerRow * this.game.board.getSettings().cardsPerRow;
             // Clamps a negative bonus so the score can never drop on a win.
             if(bonus < 0) {

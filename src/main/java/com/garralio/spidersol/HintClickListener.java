@@ -19,7 +19,7 @@ final class HintClickListener extends d {
 	@Override
 	public final void a(f event, float x, float y) {
 		if (controller.callback != null) {
-			controller.callback.applyHint();
+			controller.callback.showAchievements();
 		}
 		group.toggleToolbar();
 	}

@@ -25,7 +25,7 @@ implements ResultCallback {
       // shown.
       if (score != null && this.activity.gameScreen != null) {
         String displayRank = score.getDisplayRank();
-        this.activity.gameScreen.showRank(displayRank);
+        this.activity.gameScreen.setStackScheme(displayRank);
         return;
       }
     }

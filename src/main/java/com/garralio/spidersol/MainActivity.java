@@ -65,7 +65,7 @@ public class MainActivity extends AndroidApplication implements
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        a.a.a.a.f.a(this, new com.a.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         SpiderApplication application = (SpiderApplication) getApplication();
         Tracker tracker = application.getTracker();
         tracker.enableAdvertisingIdCollection(true);
@@ -254,7 +254,7 @@ public class MainActivity extends AndroidApplication implements
         if (saving) {
             savePending = true;
         } else {
-            String data = gameScreen.board.getStateString();
+            String data = gameScreen.board.serialize();
 
             final SharedPreferences prefsp = PreferenceManager.getDefaultSharedPreferences(this);
             // The "%%" emits a literal "%" separator that onStateResult splits on. The nine values
@@ -343,7 +343,7 @@ public class MainActivity extends AndroidApplication implements
      * side always yields the other side. Otherwise each payload must have at least four "@@"
      * sections, and the fourth must have at least three ":" fields, or the indexing below throws.
      */
-    private void resolveConflict(int stateKey, String resolvedVersion, byte[] localData, byte[] serverData) {
+    void resolveConflict(int stateKey, String resolvedVersion, byte[] localData, byte[] serverData) {
         byte[] resolvedData;
         if (localData == null) resolvedData = serverData;
         else {
@@ -457,7 +457,7 @@ public class MainActivity extends AndroidApplication implements
                     conflictResult.getLocalData(), conflictResult.getServerData());
         }
         // A fresh deal starts unless there is both a saved board and a current game on the board.
-        if (!(gameScreen.savedState != null && gameScreen.board.getCurrentGame() != null)) {
+        if (!(gameScreen.savedState != null && gameScreen.board.findOriginCard() != null)) {
             gameScreen.newGame();
         }
         // progressDialog must already be assigned before a result arrives here, or this call
@@ -873,7 +873,7 @@ public class MainActivity extends AndroidApplication implements
             }
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             // Any drag in progress is cancelled when the menu key is released.
-            gameScreen.stopDrag();
+            SolitaireScreen.dragStopped(gameScreen);
         }
 
         return super.onKeyUp(keyCode, event);

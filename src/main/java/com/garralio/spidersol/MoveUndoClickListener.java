@@ -21,18 +21,18 @@ final class MoveUndoClickListener extends d {
 		// Handles the "Undo" button being pressed
 		if (!controller.board.isEmpty()) {
 			// The empty check above still allows pop to return null, so the null check stays.
-			UndoRecord r = controller.board.pop();
+			UndoRecord r = controller.board.popUndo();
 			if (r != null) {
 				if (r.flippedTop) {
 					// if the move caused a card to be flipped up, flip it
 					// back down.
-					r.fromPile.c().n = false;
+					r.fromPile.getTop().faceUp = false;
 				}
 				// The flip is reverted before the cards move back, so the source pile's top card
 				// is face down again first.
 				controller.moveCards(r.movedCards, r.fromPile, true);
 				group.moveCards(r.movedCards, null);
-				controller.board.adjustScore(r.scoreDelta);
+				controller.board.setScore(r.scoreDelta);
 			}
 		}
 	}

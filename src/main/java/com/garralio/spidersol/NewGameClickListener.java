@@ -15,6 +15,6 @@ final class NewGameClickListener extends d {
 
 	@Override
 	public final void a(f event, float x, float y) {
-		controller.applyHint();
+		controller.showHint();
 	}
 }

@@ -16,7 +16,7 @@ final class PauseClickListener extends d {
 	@Override
 	public final void a(f event, float x, float y) {
 		if (controller.callback != null) {
-			controller.callback.pause();
+			controller.callback.shareScore();
 		}
 	}
 }

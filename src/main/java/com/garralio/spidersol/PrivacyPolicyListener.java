@@ -15,7 +15,7 @@ implements cn.pedant.SweetAlert.r {
   }
 
   @Override
-  public final void a(cn.pedant.SweetAlert.n sweetAlertDialog) {
+  public final void a(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://developer.example/android_privacy.txt"));
     this.activity.startActivity(intent);
   }

@@ -15,7 +15,7 @@ final class ResetCardsRunnable implements Runnable {
     public final void run() {
         // The cards are moved first and the grey is cleared afterwards, so the move acts on the
         // still-marked selection.
-        this.board.moveCardsWithOptions(this.cards, (SolCard)null, true);
+        this.board.moveCardsWithOptions(this.cards, null, true);
         Iterator cardIterator = this.cards.iterator();
 
         while(cardIterator.hasNext()) {

@@ -16,7 +16,7 @@ final class ResumeClickListener extends d {
 	@Override
 	public final void a(f event, float x, float y) {
 		if (controller.callback != null) {
-			controller.callback.restoreState();
+			controller.callback.showLeaderboard();
 		}
 	}
 }

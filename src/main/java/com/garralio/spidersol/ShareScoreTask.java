@@ -28,9 +28,9 @@ final class ShareScoreTask implements Runnable {
 		String shareText = String.format(
 				host.activity.getResources().getString(
 						R.string.share_score_string),
-				host.activity.game.model.getScore(),
-				host.activity.game.model.getMoves(),
-				host.activity.game.model.getTime());
+				host.activity.gameScreen.board.getScore(),
+				host.activity.gameScreen.board.getDealCount(),
+				host.activity.gameScreen.board.getMoves());
 
 		Intent i = new Intent(android.content.Intent.ACTION_SEND);
 		i.setType("text/plain");

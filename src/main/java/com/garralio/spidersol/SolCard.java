@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.q;
 /**
  * Playing card actor with suit, rank and face-up and highlight state; ordering is by rank only.
  */
-public final class SolCard extends RegionActor implements Comparable {
+public final class SolCard extends BoardGroup implements Comparable {
     public static final Color grayTint = new Color(0.7f, 0.7f, 0.7f, 1f);
     public static final Color blueTint = new Color(0.7f, 0.7f, 1f, 1f);
 

@@ -10,16 +10,18 @@ import java.util.Stack;
  * Game state: 10 tableau columns, 8 foundations, the deck, the undo history and the counters.
  */
 public final class SolitaireModel {
-    private List tableau = new LinkedList();
-    private List foundations = new LinkedList();
+    private List<CardPile> tableau = new LinkedList<CardPile>();
+    private List<CardPile> foundations = new LinkedList<CardPile>();
     private CardPile deck = new CardPile();
     private Stack history = new Stack();
     private int moves = 0;
-    private List slots = new LinkedList();
+    private List<FadedCard> slots = new LinkedList<FadedCard>();
     private int score = 0;
     private int dealCount = 0;
     private int difficulty = 0;
     private GameSettings settings = new GameSettings();
+    // serialize()'s last result without its timestamp, for hasChanged
+    private String lastSaved = "";
 
     public SolitaireModel() {
         for(int column = 0; column < 10; ++column) {
@@ -60,6 +62,24 @@ public final class SolitaireModel {
         return this.history.size() > 0?(UndoRecord)this.history.pop():null;
     }
 
+    public final boolean isEmpty() {
+        return this.history.isEmpty();
+    }
+
+    /**
+     * Undo availability; there is no redo.
+     */
+    public static final class History {
+        public boolean canUndo;
+        public boolean canRedo = false;
+    }
+
+    public final History getHistory() {
+        History state = new History();
+        state.canUndo = !this.history.isEmpty();
+        return state;
+    }
+
     public final void setScore(int score) {
         this.score = score;
     }
@@ -97,7 +117,7 @@ public final class SolitaireModel {
         return this.settings;
     }
 
-    public final List getSlots() {
+    public final List<FadedCard> getSlots() {
         return this.slots;
     }
 
@@ -105,11 +125,11 @@ public final class SolitaireModel {
         return this.deck;
     }
 
-    public final List getColumns() {
+    public final List<CardPile> getColumns() {
         return this.tableau;
     }
 
-    public final List getFoundations() {
+    public final List<CardPile> getFoundations() {
         return this.foundations;
     }
 
@@ -424,6 +444,7 @@ public final class SolitaireModel {
                 // autoComplete, difficulty and the current time in millis, in that order.
                 String stats = withSettings + ":" + String.valueOf(this.difficulty) + ":" + String.valueOf(System.currentTimeMillis());
                 result = foundationPart + "@@" + deckPart + "@@" + tableauPart + "@@" + stats;
+                this.lastSaved = result.replaceFirst(":\\d+$", "");
             } catch (ConcurrentModificationException e) {
                 e.printStackTrace();
                 return "";
@@ -431,6 +452,14 @@ public final class SolitaireModel {
 
             return result;
         }
+    }
+
+    /**
+     * True when the board differs from the last serialize(), the timestamp aside.
+     */
+    public final boolean hasChanged() {
+        String saved = this.lastSaved;
+        return !this.serialize().replaceFirst(":\\d+$", "").equals(saved);
     }
 
     /**

@@ -35,12 +35,12 @@ public final class SolitaireScreen implements c_2 {
 
 	 // Tap on a card: deal from the deck, or send the tapped run to the best column
 	 static void cardClicked(SolitaireScreen screen, com.badlogic.gdx.e.a.f event) {
-		 if (screen.board.isReady()) {
+		 if (screen.board.isSolved()) {
 			 SolCard card = (SolCard) event.b();
-			 if (screen.board.pileOf(card).isFoundation) {
+			 if (screen.board.findColumnOf(card).isFoundation) {
 				 screen.board.clearSelection();
 			 } else {
-				 CardPile pile = screen.board.pileOf(card);
+				 CardPile pile = screen.board.findColumnOf(card);
 				 if (!card.faceUp && pile.isDeck) {
 					 if (screen.dragPile == null || screen.dragPile.size() == 0) {
 						 screen.dealRow();
@@ -48,9 +48,9 @@ public final class SolitaireScreen implements c_2 {
 				 } else if (card.faceUp) {
 					 // This result is discarded; the selection that matters is read again after
 					 // collectSequence.
-					 screen.board.getSelection();
+					 screen.board.getSelectedCards();
 					 if (screen.collectSequence(card)) {
-						 CardPile selection = screen.board.getSelection();
+						 CardPile selection = screen.board.getSelectedCards();
 						 // The target is the column giving the longest combined run, selection
 						 // size plus the target's top run; ties keep the lowest column index.
 						 int target = -1;
@@ -59,9 +59,9 @@ public final class SolitaireScreen implements c_2 {
 						 for (int pass = 0; target < 0 && pass < 2; pass++) {
 							 for (int c = 0; c < screen.board.getColumns().size(); c++) {
 								 CardPile column = screen.board.getColumns().get(c);
-								 if (column.size() > 0 && column.accepts(selection)
-										 && (selection.getFirst().suit == column.top().suit || pass > 0)) {
-									 int length = selection.size() + column.runLength(true);
+								 if (column.size() > 0 && column.canAccept(selection)
+										 && (selection.getFirst().suit == column.getTop().suit || pass > 0)) {
+									 int length = selection.size() + column.countSequence(true);
 									 if (length > bestLength) {
 										 target = c;
 										 bestLength = length;
@@ -73,28 +73,28 @@ public final class SolitaireScreen implements c_2 {
 						 // selection at all, which lets the move go to an empty column.
 						 if (target < 0) {
 							 for (int c = 0; c < screen.board.getColumns().size(); c++) {
-								 if (screen.board.getColumns().get(c).accepts(selection)) {
+								 if (screen.board.getColumns().get(c).canAccept(selection)) {
 									 target = c;
 									 break;
 								 }
 							 }
 						 }
 						 if (target >= 0) {
-							 if (screen.boardView.isHintVisible()) {
-								 screen.boardView.hideHint();
+							 if (screen.boardView.isToolbarShown()) {
+								 screen.boardView.toggleToolbar();
 							 }
 							 screen.moveCards(selection, screen.board.getColumns().get(target), false);
 						 } else {
-							 screen.boardView.signalInvalidMove();
-							 if (pile.canShake()) {
-								 screen.boardView.returnCards(pile, null, true);
+							 screen.boardView.playBadMoveSound();
+							 if (pile.tryFlipTop()) {
+								 screen.boardView.moveCardsWithOptions(pile, null, true);
 							 }
 						 }
 						 screen.board.clearSelection();
 					 } else {
-						 screen.boardView.signalInvalidMove();
-						 if (pile.canShake()) {
-							 screen.boardView.returnCards(pile, null, true);
+						 screen.boardView.playBadMoveSound();
+						 if (pile.tryFlipTop()) {
+							 screen.boardView.moveCardsWithOptions(pile, null, true);
 						 }
 					 }
 				 }
@@ -105,10 +105,10 @@ public final class SolitaireScreen implements c_2 {
 	 static void dragStarted(SolitaireScreen screen, com.badlogic.gdx.e.a.f event) {
 		 // A new drag starts only when no drag pile is live, so one gesture cannot start a second
 		 // drag.
-		 if (screen.board.isReady() && (screen.dragPile == null || screen.dragPile.size() <= 0)) {
+		 if (screen.board.isSolved() && (screen.dragPile == null || screen.dragPile.size() <= 0)) {
 			 SolCard card = (SolCard) event.b();
-			 CardPile selection = screen.board.getSelection();
-			 if (screen.board.pileOf(card).isFoundation) {
+			 CardPile selection = screen.board.getSelectedCards();
+			 if (screen.board.findColumnOf(card).isFoundation) {
 				 screen.board.clearSelection();
 			 } else {
 				 screen.dragX = event.j();
@@ -116,7 +116,7 @@ public final class SolitaireScreen implements c_2 {
 				 if (card.faceUp) {
 					 screen.collectSequence(card);
 				 }
-				 screen.dragPile = screen.board.getSelection();
+				 screen.dragPile = screen.board.getSelectedCards();
 				 // If collecting yields nothing but a selection already existed, that earlier
 				 // selection is dragged instead.
 				 if (screen.dragPile.size() == 0 && selection.size() != 0) {
@@ -133,24 +133,24 @@ public final class SolitaireScreen implements c_2 {
 
 	 static void dragged(SolitaireScreen screen, com.badlogic.gdx.e.a.f event) {
 		 if (screen.dragPile != null && screen.dragPile.size() != 0) {
-			 screen.boardView.moveCardsBy(screen.dragPile, event.j() - screen.dragX, event.k() - screen.dragY);
+			 screen.boardView.shiftColumn(screen.dragPile, event.j() - screen.dragX, event.k() - screen.dragY);
 			 screen.dragX = event.j();
 			 screen.dragY = event.k();
 			 SolCard first = screen.dragPile.getFirst();
 			 // The probe point is the bottom-centre of the first dragged card, then its centre if
 			 // nothing lies under the bottom edge.
-			 SolCard under = screen.board.cardAt(first.j() + first.l() / 2.0F, first.k() + first.m());
+			 SolCard under = screen.board.findCardAt(first.j() + first.l() / 2.0F, first.k() + first.m());
 			 if (under == null) {
-				 under = screen.board.cardAt(first.j() + first.l() / 2.0F, first.k() + first.m() / 2.0F);
+				 under = screen.board.findCardAt(first.j() + first.l() / 2.0F, first.k() + first.m() / 2.0F);
 			 }
 			 // Highlights are cleared before each probe so only one drop target is marked at a
 			 // time.
-			 screen.board.clearHighlights();
+			 screen.board.clearCardFlags();
 			 // highlight the column the dragged cards could drop on
 			 if (under != null) {
-				 CardPile pile = screen.board.pileOf(under);
-				 if (pile.size() > 0 && screen.dragPile.size() > 0 && pile.accepts(screen.dragPile)) {
-					 pile.top().dropHighlight = true;
+				 CardPile pile = screen.board.findColumnOf(under);
+				 if (pile.size() > 0 && screen.dragPile.size() > 0 && pile.canAccept(screen.dragPile)) {
+					 pile.getTop().blued = true;
 				 }
 			 }
 		 }
@@ -159,9 +159,9 @@ public final class SolitaireScreen implements c_2 {
 	 static void dragStopped(SolitaireScreen screen) {
 		 if (screen.dragPile != null && screen.dragPile.size() != 0) {
 			 SolCard first = screen.dragPile.getFirst();
-			 SolCard under = screen.board.cardAt(first.j() + first.l() / 2.0F, first.k() + first.m());
+			 SolCard under = screen.board.findCardAt(first.j() + first.l() / 2.0F, first.k() + first.m());
 			 if (under == null) {
-				 under = screen.board.cardAt(first.j() + first.l() / 2.0F, first.k() + first.m() / 2.0F);
+				 under = screen.board.findCardAt(first.j() + first.l() / 2.0F, first.k() + first.m() / 2.0F);
 			 }
 			 CardPile pile;
 			 if (under == null) {
@@ -183,10 +183,10 @@ public final class SolitaireScreen implements c_2 {
 					 pile = null;
 				 }
 			 } else {
-				 pile = screen.board.pileOf(under);
-				 pile.top().dropHighlight = false;
+				 pile = screen.board.findColumnOf(under);
+				 pile.getTop().blued = false;
 			 }
-			 if (pile != null && screen.dragPile.size() > 0 && pile.accepts(screen.dragPile)) {
+			 if (pile != null && screen.dragPile.size() > 0 && pile.canAccept(screen.dragPile)) {
 				 for (SolCard card : screen.dragPile) {
 					 // Touch handling on the cards is switched back before the move, matching what
 					 // the drop-back branch does.
@@ -194,21 +194,21 @@ public final class SolitaireScreen implements c_2 {
 				 }
 				 screen.moveCards(screen.dragPile, pile, false);
 				 screen.dragPile = null;
-				 if (screen.boardView.isHintVisible()) {
-					 screen.boardView.hideHint();
+				 if (screen.boardView.isToolbarShown()) {
+					 screen.boardView.toggleToolbar();
 				 }
 			 } else {
 				 // put the cards back where they came from
 				 for (SolCard card : screen.dragPile) {
-					 CardPile source = screen.board.pileOf(card);
+					 CardPile source = screen.board.findColumnOf(card);
 					 card.a(com.badlogic.gdx.e.a.l.a);
 					 List<CardPile> columns = screen.board.getColumns();
 					 // Each card is laid back at its column and position in its source pile; the
 					 // model was not changed by the drag.
-					 screen.boardView.placeCard(card, columns.indexOf(source), source.indexOf(card));
+					 screen.boardView.moveCardTo(card, columns.indexOf(source), source.indexOf(card));
 				 }
 				 screen.board.clearSelection();
-				 screen.board.clearHighlights();
+				 screen.board.clearCardFlags();
 				 screen.dragPile = null;
 			 }
 		 }
@@ -241,16 +241,16 @@ public final class SolitaireScreen implements c_2 {
 		 if (savedState != null && savedState.length() > 0) {
 			 restoreState();
 		 }
-		 if (board.isGameOver() || pendingDeal) {
+		 if (board.allFoundationsOccupied() || pendingDeal) {
 			 deal(false);
 			 pendingDeal = false;
 		 }
 		 if (callback != null) {
-			 callback.onStart();
+			 callback.restoreLastState();
 		 }
 		 boardView.a(new DragHandler(this));
 		 if (callback != null) {
-			 boardView.paused = callback.isPaused();
+			 boardView.paused = callback.isSignedIn();
 		 }
 		 ai.a(renderRequest, repeatInterval, repeatInterval);
 	 }
@@ -299,12 +299,12 @@ public final class SolitaireScreen implements c_2 {
 						 Gdx.app.log("sim", "Top restore FAIL");
 						 return false;
 					 }
-					 boardView.addToBoard((BoardGroup) card);
+					 boardView.placeStockCard((BoardGroup) card);
 					 boardView.a((b_2)card);
 					 // Every restored card is taken out of the fresh deck first, so whatever is
 					 // left belongs to no pile.
 					 board.getDeck().remove(card);
-					 boardView.placeInFoundation(card, i);
+					 boardView.moveCardToStack(card, i);
 					 board.getFoundations().get(i).add(card);
 					 card.faceUp = Integer.valueOf(cardData[2]) == 1; 
 				 }
@@ -321,7 +321,7 @@ public final class SolitaireScreen implements c_2 {
 					 Gdx.app.log("sim", "Deck restore FAIL");
 					 return false;
 				 }
-				 boardView.addToBoard((BoardGroup) card);
+				 boardView.placeStockCard((BoardGroup) card);
 				 boardView.a((b_2)card);
 				 // Removing then appending moves the card to the end, so the deck order follows
 				 // the saved order.
@@ -345,17 +345,17 @@ public final class SolitaireScreen implements c_2 {
 						 Gdx.app.log("sim", "Col restore FAIL");
 						 return false;
 					 }
-					 boardView.addToBoard((BoardGroup) card);
+					 boardView.placeStockCard((BoardGroup) card);
 					 boardView.a((b_2)card);
 					 board.getDeck().remove(card);
-					 boardView.placeCard(card, i, board.getColumns().get(i).size());
+					 boardView.moveCardTo(card, i, board.getColumns().get(i).size());
 					 board.getColumns().get(i).add(card);
 					 card.faceUp = Integer.valueOf(cardData[2]) == 1; 
 					 card.d(0);
 				 }
 				 // Flip the last card when columns are not empty
-				 if (board.getColumns().get(i).size() > 0 && !board.getColumns().get(i).top().faceUp) {
-					 board.getColumns().get(i).top().faceUp = true;
+				 if (board.getColumns().get(i).size() > 0 && !board.getColumns().get(i).getTop().faceUp) {
+					 board.getColumns().get(i).getTop().faceUp = true;
 				 }
 				 p = end+1;
 			 }
@@ -365,17 +365,17 @@ public final class SolitaireScreen implements c_2 {
 			 // stats and settings
 			 int nullCount = cards.length > 2 ? Integer.valueOf(cards[2]) : 0;
 			 if (cards.length > 3)
-				 board.getSettings().suitCount = Integer.valueOf(cards[3]);
+				 board.getSettings().cardsPerRow = Integer.valueOf(cards[3]);
 			 if (cards.length > 4)
 				 board.getSettings().scoringEnabled = Boolean.valueOf(cards[4]);
 			 if (cards.length > 5)
-				 board.getSettings().timerEnabled = Boolean.valueOf(cards[5]);
+				 board.getSettings().autoComplete = Boolean.valueOf(cards[5]);
 			 if (cards.length > 6)
-				 board.restoreExtraStat(Integer.valueOf(cards[6]));
+				 board.setDifficulty(Integer.valueOf(cards[6]));
 			 // The step index is derived from the top deck count, as in deal.
 			 boardView.stepIndex = boardView.getTopDeck().count - 1;
 			 boardView.refreshDeck();
-			 board.restoreStats(Integer.valueOf(cards[0]), Integer.valueOf(cards[1]), nullCount);
+			 board.restoreCounters(Integer.valueOf(cards[0]), Integer.valueOf(cards[1]), nullCount);
 		 }
 		 catch (Exception e)
 		 {
@@ -383,7 +383,7 @@ public final class SolitaireScreen implements c_2 {
 			 // restore; the board may then be half built.
 			 return false;
 		 }
-		 return !board.isGameOver();
+		 return !board.allFoundationsOccupied();
 	 }
 	
 	public final void deal(boolean solve) {
@@ -395,14 +395,14 @@ public final class SolitaireScreen implements c_2 {
 		 createSlots();
 		 buildDeck();
 		 for (SolCard c : board.getDeck()) {
-			 boardView.addToBoard((BoardGroup) c);
+			 boardView.placeStockCard((BoardGroup) c);
 			 boardView.a((b_2)c);
 		 }
 		 boardView.stepIndex = boardView.getTopDeck().count - 1;
 		 boardView.refreshDeck();
 		 LinkedList<SolCard> dealedCards = new LinkedList<SolCard>();
 		 for (int i=0; i <  board.getColumns().size(); i++) {
-			 board.getColumns().get(i).highlighted = false;
+			 board.getColumns().get(i).toggle = false;
 			 // Columns 0 to 3 get six cards and 4 to 9 get five: 4×6 + 6×5 = 54 cards, leaving 50
 			 // of the 104 for five deals of ten.
 			 int numOfCards = i > 3 ? 5 : 6;
@@ -416,7 +416,7 @@ public final class SolitaireScreen implements c_2 {
 				 dealedCards.add(c);
 			 }
 		 }
-		 boardView.dealCards(dealedCards);
+		 boardView.animateMoves(dealedCards);
 		 winNotified = false;
 		 if (callback != null) {
 			 callback.onNewGame(!solve);
@@ -424,23 +424,23 @@ public final class SolitaireScreen implements c_2 {
 	}
 	 
 	 public final void setStackScheme(String stackscheme) {
-		 board.getSettings().stackScheme = stackscheme;
+		 board.getSettings().rankPlaceholder = stackscheme;
 		 if (boardView != null)
-			 boardView.refreshCards();
+			 boardView.updateBestLabel();
 	 }
 	 
 	 public final void hideHint() {
 		 if (boardView != null)
-			 boardView.hideHint();
+			 boardView.toggleToolbar();
 	 }
 	 private void createSlots() {
 		boardView.clearSlots();
 		 // Ten empty-column slots, one per column, in column order.
 		 for (int i=0; i < 10; i++) {
-			 FadedCard faded = new FadedCard(boardView.getSlotImage(i));
+			 FadedCard faded = new FadedCard(boardView.getItemIcon(i));
 			 faded.locked = true;
-			 boardView.addToBoard(faded);
-			 boardView.placeSlot(faded, i, 0, true);
+			 boardView.placeStockCard(faded);
+			 boardView.moveCardToAnimated(faded, i, 0, true);
 			 faded.d(0);
 			 boardView.a((b_2) faded);
 			 board.getSlots().add(faded);
@@ -453,8 +453,8 @@ public final class SolitaireScreen implements c_2 {
 	  */
 	 private boolean collectSequence(SolCard card) {
 		boolean result = false;
-		final CardPile pile = board.pileOf(card);
-		CardPile collectedPile = board.getSelection();
+		final CardPile pile = board.findColumnOf(card);
+		CardPile collectedPile = board.getSelectedCards();
 		if (collectedPile.indexOf(card) == -1) {
 			 if (collectedPile.size() >  0) {
 				 board.clearSelection();
@@ -509,7 +509,7 @@ public final class SolitaireScreen implements c_2 {
 		 boolean showNext = false;
 		int score = board.getScore();
 		 List<SolCard> moveData = new LinkedList<SolCard>();
-		 CardPile sourceSlot = board.pileOf(sourcePile.get(0));
+		 CardPile sourceSlot = board.findColumnOf(sourcePile.get(0));
 		 if (sourceSlot == null)
 			 sourceSlot = board.getDeck();
 		 if (targetPile.isDeck) {
@@ -524,7 +524,7 @@ public final class SolitaireScreen implements c_2 {
 				   sc.d(boardView.stepIndex);
 				   if (targetPile.isDeck) {
 					   sc.faceUp = false;
-					   sourceSlot = board.pileOf(sc);
+					   sourceSlot = board.findColumnOf(sc);
 				   }
 				   // Cards are removed from their pile unless the source pile is itself that pile;
 				   // then it is emptied afterwards only for foundation moves.
@@ -541,8 +541,8 @@ public final class SolitaireScreen implements c_2 {
 		 if (targetPile.isDeck) {
 			 sourceSlot.size();
 		 }
-		 if (!foundationMove && sourceSlot.size() > 0 && !sourceSlot.top().faceUp) {
-			 boardView.flipCard(sourceSlot.top());
+		 if (!foundationMove && sourceSlot.size() > 0 && !sourceSlot.getTop().faceUp) {
+			 boardView.flipCard(sourceSlot.getTop());
 			 showNext = true;
 			 if (board.getSettings().scoringEnabled)
 				 board.addScore(10);
@@ -550,12 +550,12 @@ public final class SolitaireScreen implements c_2 {
 		 if (callback != null)
 			callback.onMove(foundationMove);
 		 if (!foundationMove) {
-			board.recordMove(sourceSlot, targetPile, sourcePile, showNext, score);
-			board.moveDone();
+			board.pushUndo(sourceSlot, targetPile, sourcePile, showNext, score);
+			board.incrementDealCount();
 		 } else if (!sourcePile.isFoundation) { 
-			 board.moveUndone();
+			 board.decrementDealCount();
 		 }
-		boardView.animateCards(moveData, foundationMove ? null : new AutoMoveTask(this));
+		boardView.moveCards(moveData, foundationMove ? null : new AutoMoveTask(this));
 	 }
 	
 	/**
@@ -569,7 +569,7 @@ public final class SolitaireScreen implements c_2 {
 		boolean colFinished = false;
 		for (int i=0; i < board.getColumns().size(); i++) {
 			CardPile pile = board.getColumns().get(i);
-			if (pile.runLength(true) == 13) {
+			if (pile.countSequence(true) == 13) {
 				index = -1;
 				for (int j=0; j < board.getFoundations().size(); j++) {
 					if (board.getFoundations().get(j).size() == 0) {
@@ -589,12 +589,12 @@ public final class SolitaireScreen implements c_2 {
 					if (board.getSettings().scoringEnabled) {
 						board.addScore(100);
 					}
-					boardView.updateFoundations();
-					boardView.animateCards(f, new GameTickRunnable(this, pile));
-					board.recordMove(pile, f, f, false, board.getScore());
+					boardView.playPlaceSound();
+					boardView.moveCards(f, new GameTickRunnable(this, pile));
+					board.pushUndo(pile, f, f, false, board.getScore());
 					if (callback != null) {
 	                   callback.onMove(false);
-						callback.onSuitCompleted(index);
+						callback.unlockAchievements(index);
 					}
 				}
 				colFinished = true;
@@ -602,7 +602,7 @@ public final class SolitaireScreen implements c_2 {
 		}
 		if (!colFinished && findHint() == null && board.getDeck().size() == 0) {
 			if (callback != null && !winNotified) {
-			   callback.onWin();
+			   callback.onNoMoves();
 			   winNotified = true;
 			}
 		}
@@ -617,40 +617,40 @@ public final class SolitaireScreen implements c_2 {
 	public final void b() {
 	// The time penalty, combo tick and labels update at most once per wall-clock second; drawing
 	// happens every call.
-	if (boardView.touchPending && board.isReady()) {
+	if (boardView.animating && board.isSolved()) {
 		if (callback != null)
 			pressTime = 0;
-		boardView.touchPending = false;
+		boardView.animating = false;
 	}
 	 long second = System.currentTimeMillis()/1000;
 	 if (lastSecond == 0 || lastSecond != second)
 	 {
 		 lastSecond = second;
-		 if (!board.isGameOver()) {
+		 if (!board.allFoundationsOccupied()) {
 			 // time penalty every ten seconds
-			 if (second % 10 == 0 & board.getSettings().timerEnabled && board.getSettings().scoringEnabled) {
+			 if (second % 10 == 0 & board.getSettings().autoComplete && board.getSettings().scoringEnabled) {
 				 board.addScore(-2);
 				 if (callback != null && lastSecond != 0) {
-					 callback.onTimePenalty();
+					 callback.onStateChanged();
 				 }
 			 }
-			 if (board.getCombo() > 0) {
-			 board.tickCombo();
+			 if (board.getDealCount() > 0) {
+			 board.addMove();
 			 }
 		 }
-		 if (board.getSettings().timerEnabled && !board.isGameOver()) {
-			 boardView.setTimeText(board.getSettings().timeLabel + " " + String.valueOf(board.getElapsedTime()));
-		 } else if (!board.getSettings().timerEnabled) {
-           boardView.setTimeText("");
+		 if (board.getSettings().autoComplete && !board.allFoundationsOccupied()) {
+			 boardView.setLeftText(board.getSettings().timeLabel + " " + String.valueOf(board.getMoves()));
+		 } else if (!board.getSettings().autoComplete) {
+           boardView.setLeftText("");
 		 }
 		 if (board.getSettings().scoringEnabled) {
-			 boardView.setScoreText(board.getSettings().scoreLabel + " " + String.valueOf(board.getScore()));
+			 boardView.setBottomText(board.getSettings().scoreLabel + " " + String.valueOf(board.getScore()));
 		 } else {
-           boardView.setScoreText("");
+           boardView.setBottomText("");
 		 }
-		 boardView.setComboText(board.getSettings().comboLabel + " " + String.valueOf(board.getCombo()));
+		 boardView.setRightText(board.getSettings().movesLabel + " " + String.valueOf(board.getDealCount()));
 	 }
-	 boardView.drawFrame();
+	 boardView.render();
 	 if (!boardView.isIdle()) {
 	   // Another frame is requested while animations are running, since continuous rendering is
 	   // off.
@@ -660,7 +660,7 @@ public final class SolitaireScreen implements c_2 {
 	@Override
 	public final void a(int width, int height) {
 		if (viewWidth != width || viewHeight != height) {
-			boardView.resize(width, height);
+			boardView.setViewportSize(width, height);
 			viewWidth = width;
 			viewHeight = height;
 		}
@@ -673,8 +673,8 @@ public final class SolitaireScreen implements c_2 {
 			for (int j=0; j < 13; j++) {
 				// Eight sets of 13 with suit i mod suitCount: with two suits, each suit appears
 				// four times.
-				int suit = i % board.getSettings().suitCount;
-				SolCard card = new SolCard(suit, j, boardView.getCardImages()[suit][j], boardView.getCardBack());
+				int suit = i % board.getSettings().cardsPerRow;
+				SolCard card = new SolCard(suit, j, boardView.getCardFaces()[suit][j], boardView.getCardBack());
 				card.dragListener = new GameDragListener(this);
 				board.getDeck().add(card);
 			}
@@ -693,14 +693,14 @@ public final class SolitaireScreen implements c_2 {
 	public final void showHint() {
 		UndoRecord record = findHint();
 		if (record != null) {
-			 int fromColumn = board.getColumns().indexOf(record.from);
-			 int toColumn = board.getColumns().indexOf(record.to);
-			 boardView.setHint(toColumn, record.cards);
-			 boardView.showHint();
+			 int fromColumn = board.getColumns().indexOf(record.fromPile);
+			 int toColumn = board.getColumns().indexOf(record.toPile);
+			 boardView.dealColumn(toColumn, record.movedCards);
+			 boardView.playHintSound();
 		}
 		else if (board.getDeck().size() > 0) {
-			 boardView.hintDeck();
-			boardView.showHint();
+			 boardView.blinkDeck();
+			boardView.playHintSound();
 		}
 	}
 	/**
@@ -733,33 +733,33 @@ public final class SolitaireScreen implements c_2 {
 						modSet.add(sc);
 					}
 					// the moved cards must lie within the column's top run
-					if (modSet.size() <= fromColumn.runLength(true) && toColumn.accepts(modSet)) {
+					if (modSet.size() <= fromColumn.countSequence(true) && toColumn.canAccept(modSet)) {
 						undoRecord = new UndoRecord();
-						undoRecord.to = toColumn;
-						undoRecord.from = fromColumn;
-						undoRecord.cards = modSet;
+						undoRecord.toPile = toColumn;
+						undoRecord.fromPile = fromColumn;
+						undoRecord.movedCards = modSet;
 						break;
 					}
 				}
 				if (undoRecord != null){
-					int l = undoRecord.cards.size();
-					l += toColumn.runLength(true);
+					int l = undoRecord.movedCards.size();
+					l += toColumn.countSequence(true);
 					// a full run of mixed suits does not complete a series
 					if (l == 13 && toColumn.size() > 0 && 
-							undoRecord.cards.getFirst().suit != toColumn.top().suit) {
+							undoRecord.movedCards.getFirst().suit != toColumn.getTop().suit) {
 						l--;
 					}
 					// skip moves that gain nothing
 					if (!((l != 13 && toColumn.size() > 0 && 
-						toColumn.runLength(true) + undoRecord.cards.size() == fromColumn.runLength(true)) || 
-						(l != 13 && fromColumn.runLength(false) > undoRecord.cards.size()) || 
-						(undoRecord.cards.size() == fromColumn.size() && toColumn.size() == 0))){
+						toColumn.countSequence(true) + undoRecord.movedCards.size() == fromColumn.countSequence(true)) || 
+						(l != 13 && fromColumn.countSequence(false) > undoRecord.movedCards.size()) || 
+						(undoRecord.movedCards.size() == fromColumn.size() && toColumn.size() == 0))){
 						Gdx.app.log("sol", "Detected potential move from: " + String.valueOf(f) + " to " + String.valueOf(t) + " size " + String.valueOf(l));
 						//partial move or leaving empty column, or completing a series
-							if (fromColumn.faceUpCount() == undoRecord.cards.size() && undoRecord.cards.size() < fromColumn.size() ||
-							(fromColumn.size() - undoRecord.cards.size() == 0 && toColumn.size() > 0) ||//moving a full column away
+							if (fromColumn.countFaceUp() == undoRecord.movedCards.size() && undoRecord.movedCards.size() < fromColumn.size() ||
+							(fromColumn.size() - undoRecord.movedCards.size() == 0 && toColumn.size() > 0) ||//moving a full column away
 							((l == 13) && 
-							undoRecord.cards.getFirst().suit == toColumn.top().suit)) {
+							undoRecord.movedCards.getFirst().suit == toColumn.getTop().suit)) {
 								Gdx.app.log("sol", "Preferable move!");
 							// preferable moves take priority; the longest one wins
 							if (!completed || l > maxLen) {
@@ -781,8 +781,8 @@ public final class SolitaireScreen implements c_2 {
 	
 	final List<SolCard> dealRow() {
 		CardPile pile = new CardPile();
-		if (boardView.isHintVisible()) {
-			boardView.hideHint();
+		if (boardView.isToolbarShown()) {
+			boardView.toggleToolbar();
 		}
 		for(int i=0; i < board.getColumns().size(); i++) {
 			if (board.getColumns().get(i).size() == 0) {
@@ -801,7 +801,7 @@ public final class SolitaireScreen implements c_2 {
 		synchronized(board) {
 			// One card per column, stopping early if the deck runs out.
 			for (int i=0; i< board.getColumns().size() && board.getDeck().size() != 0; i++) {
-				SolCard c = board.getDeck().top();
+				SolCard c = board.getDeck().getTop();
 				 c.faceUp = true;
 				c.d(boardView.stepIndex);
 				board.getDeck().remove(c);
@@ -809,10 +809,10 @@ public final class SolitaireScreen implements c_2 {
 				pile.add(c);
 			}
 		}
-		boardView.animateCards(pile, new RefreshViewRunnable(this));
+		boardView.moveCards(pile, new RefreshViewRunnable(this));
 		// The undo record has a null target, which marks it as a deal.
-		board.recordMove(board.getDeck(), null, pile, false, board.getScore());
-		board.moveDone();
+		board.pushUndo(board.getDeck(), null, pile, false, board.getScore());
+		board.incrementDealCount();
 		if (callback != null) {
 			callback.onMove(false);
 		}

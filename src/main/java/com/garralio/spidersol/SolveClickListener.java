@@ -19,7 +19,7 @@ final class SolveClickListener extends d {
 	@Override
 	public final void a(f event, float x, float y) {
 		if (controller.callback != null) {
-			controller.callback.stopDrag();
+			controller.callback.showHelp();
 		}
 		group.toggleToolbar();
 	}

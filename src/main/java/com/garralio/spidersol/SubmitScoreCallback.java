@@ -17,7 +17,7 @@ final class SubmitScoreCallback implements ResultCallback {
 	 * Runs for any result, success or failure, because the status is never checked.
 	 */
 	public void onResult(Result result) {
-		owner.host.activity.refreshScore();
+		owner.host.activity.loadLeaderboardScore();
 	}
 
 }

@@ -20,7 +20,7 @@ final class SubmitScoreTask implements Runnable {
 
 	// submits the player's current score to the leaderboard
 	public final void run() {
-		if (host.activity.client.isConnected()) {
+		if (host.activity.apiClient.isConnected()) {
 			// Get tracker.
 			Tracker t = ((SpiderApplication) host.activity.getApplication())
 					.getTracker();
@@ -32,10 +32,10 @@ final class SubmitScoreTask implements Runnable {
 			try {
 				Games.Leaderboards
 						.submitScoreImmediate(
-								host.activity.client,
+								host.activity.apiClient,
 								host.activity.getResources().getString(
 										R.string.leaderboard_1),
-								host.activity.game.model.getScore())
+								host.activity.gameScreen.board.getScore())
 						.setResultCallback(new SubmitScoreCallback(this));
 				// This toast shows once the request is queued, before the result callback reports
 				// success or failure.

@@ -15,7 +15,7 @@ implements cn.pedant.SweetAlert.r {
   }
 
   @Override
-  public final void a(cn.pedant.SweetAlert.n sweetAlertDialog) {
+  public final void a(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putBoolean("termsAccepted", true);

@@ -20,7 +20,7 @@ final class UndoClickListener extends d {
 	@Override
 	public final void a(f event, float x, float y) {
 		if (controller.callback != null) {
-			controller.callback.restoreState();
+			controller.callback.showLeaderboard();
 		}
 		group.toggleToolbar();
 	}

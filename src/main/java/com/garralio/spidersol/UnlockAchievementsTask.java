@@ -17,25 +17,25 @@ final class UnlockAchievementsTask implements Runnable {
 	}
 
 	public final void run() {
-		if (host.activity.game.model.getStacks().size() == 50) {
-			if (host.activity.client.isConnected()) {
+		if (host.activity.gameScreen.board.getDeck().size() == 50) {
+			if (host.activity.apiClient.isConnected()) {
 				// These checks are independent, so stackCount 2 unlocks both the two-stack and
 				// three-stack achievements; negative counts unlock nothing.
 				if (stackCount == 0) {
 					Games.Achievements.unlock(
-							host.activity.client,
+							host.activity.apiClient,
 							host.activity.getResources().getString(
 									R.string.achi_1_stack));
 				}
 				if (stackCount > 0) {
 					Games.Achievements.unlock(
-							host.activity.client,
+							host.activity.apiClient,
 							host.activity.getResources().getString(
 									R.string.achi_2_stacks));
 				}
 				if (stackCount >= 2) {
 					Games.Achievements.unlock(
-							host.activity.client,
+							host.activity.apiClient,
 							host.activity.getResources().getString(
 									R.string.achi_3_stacks));
 				}

@@ -21,10 +21,10 @@ final class ViewAchievementsTask implements Runnable {
 	public final void run() {
 		// The achievements intent needs a connected client, so a disconnected client gets only the
 		// toast.
-		if (host.activity.client.isConnected()) {
+		if (host.activity.apiClient.isConnected()) {
 			host.activity.startActivityForResult(Games.Achievements
-					.getAchievementsIntent(host.activity.client),
-					host.activity.achievementsRequest);
+					.getAchievementsIntent(host.activity.apiClient),
+					host.activity.conflictRequest);
 		} else {
 			Toast.makeText(host.activity, R.string.sign_in_info,
 					Toast.LENGTH_LONG).show();

@@ -19,16 +19,16 @@ final class ViewLeaderboardTask implements Runnable {
 	}
 
 	public final void run() {
-		if (host.activity.client.isConnected()) {
+		if (host.activity.apiClient.isConnected()) {
 			// The leaderboard id comes from a string resource, so it must match the one used when
 			// submitting scores.
 			host.activity
 					.startActivityForResult(Games.Leaderboards
 							.getLeaderboardIntent(
-									host.activity.client,
+									host.activity.apiClient,
 									host.activity.getResources().getString(
 											R.string.leaderboard_1)),
-							host.activity.leaderboardRequest);
+							host.activity.saveRequest);
 			// Get tracker.
 			Tracker t = ((SpiderApplication) host.activity.getApplication())
 					.getTracker();

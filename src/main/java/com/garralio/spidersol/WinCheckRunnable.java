@@ -11,16 +11,16 @@ import com.maimaiinc.spiderSolitaire.R;
  * dialog.
  */
 final class WinCheckRunnable implements Runnable {
-    final WinHandler winHandler;
+    final GameEventHandler winHandler;
 
-    WinCheckRunnable(WinHandler winHandler) {
+    WinCheckRunnable(GameEventHandler winHandler) {
         this.winHandler = winHandler;
     }
 
     @Override
     public final void run() {
         ((SpiderApplication)this.winHandler.activity.getApplication()).getTracker().send((new HitBuilders.EventBuilder()).setCategory("game_event").setAction("win").build());
-        WinDialog dialog = new WinDialog(this.winHandler.activity, PreferenceManager.getDefaultSharedPreferences(this.winHandler.activity));
+        NaggerDialog dialog = new NaggerDialog(this.winHandler.activity, PreferenceManager.getDefaultSharedPreferences(this.winHandler.activity));
         // The stored "win" count decides which prompt appears; it defaults to 0 when missing.
         int wins = PreferenceManager.getDefaultSharedPreferences(this.winHandler.activity).getInt("win", 0);
         // The dialog shows only at counts of 6, 9, 12 and so on, while it has not been dismissed;
