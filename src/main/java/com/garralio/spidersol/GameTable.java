@@ -411,6 +411,8 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         if (!b().b(tableActor)) {
             tableActor.background = com.badlogic.gdx.graphics.b.b;
             a(tableActor);
+            // The first deal runs before the first resize, so the table goes under its cards.
+            tableActor.d(0);
             a(leftLabel);
             a(bottomLabel);
             com.badlogic.gdx.Gdx.app.log("initTableObjects", "part 2");
@@ -1406,5 +1408,46 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
 
         return idle;
         
+    }
+
+    /**
+     * The cards on the table: reset() takes the previous game's cards off; count is the table's
+     * actor count, so count - 1 is the top z-index.
+     */
+    final class TopDeck {
+        final int count = b().b;
+
+        void reset() {
+            removeActors(SolCard.class);
+        }
+    }
+
+    public final TopDeck getTopDeck() {
+        return new TopDeck();
+    }
+
+    public final void clearSlots() {
+        removeActors(FadedCard.class);
+    }
+
+    private void removeActors(Class<?> kind) {
+        List<b_2> actors = new java.util.ArrayList<b_2>();
+        for (b_2 actor : b())
+            actors.add(actor);
+        for (b_2 actor : actors)
+            if (kind.isInstance(actor))
+                actor.i();
+    }
+
+    /**
+     * Lays the new game's cards out as a resize does; before the first resize there is no table.
+     */
+    public final void refreshDeck() {
+        if (tableActor != null)
+            setViewportSize((int) designSize.d, (int) designSize.e);
+    }
+
+    public final b_2 actorAt(float x, float y) {
+        return a(x, y, true);
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for libGDX's Sound (obfuscated name): plays nothing.
+package com.badlogic.gdx.b;
+
+public class e {
+    public long play() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for libGDX's Drawable (obfuscated name).
+package com.badlogic.gdx.e.a.c;
+
+public interface f {
+}
