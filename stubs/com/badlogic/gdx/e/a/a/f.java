@@ -5,7 +5,7 @@ import com.badlogic.gdx.e.a.Action;
 import java.util.ArrayList;
 
 public class f extends Action {
-    private final ArrayList<Action> actions = new ArrayList<>();
+    protected final ArrayList<Action> actions = new ArrayList<>();
 
     public void a(Action action) {
         actions.add(action);

@@ -1,24 +1,10 @@
-// Stand-in for libGDX's SequenceAction (obfuscated name): its actions one after another; when one
-// finishes the next starts in the same act (with no time), so a run() right after a delay runs at once.
+// Stand-in for libGDX's SequenceAction (obfuscated name): its actions one after another, kept as the
+// parallel action keeps them; when one finishes the next starts in the same act (with no time), so a
+// run() right after a delay runs at once.
 package com.badlogic.gdx.e.a.a;
 
-import com.badlogic.gdx.e.a.Action;
-import java.util.ArrayList;
-
-public class k extends Action {
-    private final ArrayList<Action> actions = new ArrayList<>();
+public class k extends f {
     private int index;
-
-    public void a(Action action) {
-        actions.add(action);
-        if (actor != null) action.setActor(actor);
-    }
-
-    @Override
-    public void setActor(com.badlogic.gdx.e.a.b_2 actor) {
-        super.setActor(actor);
-        for (Action action : actions) action.setActor(actor);
-    }
 
     @Override
     public boolean act(float delta) {
