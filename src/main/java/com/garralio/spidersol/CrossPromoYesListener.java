@@ -24,7 +24,7 @@ final class CrossPromoYesListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // The package name is appended as is; an empty name still produces an intent.
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://=" + packageName));
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         activity.getContext().startActivity(intent);
         // Runs only after startActivity returns, so a failed launch leaves the promo visible.
         activity.markNoNagCross(promoKey);
