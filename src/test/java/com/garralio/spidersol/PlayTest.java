@@ -1,0 +1,289 @@
+package com.garralio.spidersol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.e.a.b_2;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Issue 3: playing by touch on the game view and through the toolbar. Boards use four suits. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+    // col0 hides 1:3 under a 0:6-0:5 run; 1:7, 0:7 and 2:9-2:7 accept a 6; 1:9 heads no run
+    private static final String[] BOARD = {"1:3:0|0:6:1|0:5:1", "1:7:1", "0:7:1", "2:9:1|2:8:1|2:7:1", "1:9:1|3:6:1"};
+    private SolitaireScreen screen;
+    private String counters = "0:100:0:4:true:false:0:0"; // clock, score, moves, suits, scoring, timed
+    private View view;
+
+    /** Launches with this board saved (foundation 0, stock top last, columns) with the counters; the rest of the 104 cards stay in the stock. */
+    private void start(String found, String deck, String... cols) {
+        List<String> rest = new ArrayList<String>();
+        for (int n = 0; n < 8; n++) for (int r = 0; r < 13; r++) rest.add(n % 4 + ":" + r);
+        for (String c : (found + "|" + deck + "|" + String.join("|", cols)).split("\\|"))
+            if (c.length() > 2) rest.remove(c.substring(0, c.lastIndexOf(':')));
+        StringBuilder stock = new StringBuilder();
+        for (String c : rest) stock.append(c).append(":0|");
+        String board = found + "********@@" + stock + deck + "@@" + String.join("*", cols) + "*".repeat(11 - cols.length)
+                + "@@" + counters;
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("suits", "4")
+                .putBoolean("termsAccepted", true).putString("laststate", board).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
+        idle(3000);
+        screen = activity.gameScreen;
+        view = activity.findViewById(222);
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void touch(int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, view.getHeight() - y, 0));
+        idle(20);
+    }
+
+    private void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Taps the actor's centre; a card under others at its uncovered top strip. */
+    private void tap(b_2 a) {
+        tap(a.j() + a.l() / 2, a.k() + a.m() * (a instanceof SolCard ? 0.96f : 0.5f));
+        idle(2000);
+    }
+
+    /** Presses the card's top strip and drags it until its top edge lies on the point, runs the check, releases. */
+    private void drag(SolCard card, float x, float y, Runnable beforeRelease) {
+        float px = card.j() + card.l() / 2, py = card.k() + card.m() * 0.96f;
+        float dx = x - px, dy = y - (card.k() + card.m());
+        touch(MotionEvent.ACTION_DOWN, px, py);
+        py += 20; // the drag starts past the tap square
+        for (int i = 0; i <= 4; i++) touch(MotionEvent.ACTION_MOVE, px + dx * i / 4, py + dy * i / 4);
+        touch(MotionEvent.ACTION_MOVE, px + dx, py + dy);
+        beforeRelease.run();
+        touch(MotionEvent.ACTION_UP, px + dx, py + dy);
+        idle(2000);
+    }
+
+    private CardPile col(int i) {
+        return screen.board.getColumns().get(i);
+    }
+
+    private float colX(int i) {
+        return (view.getWidth() / 10f - col(0).get(0).l()) / 2 + i * view.getWidth() / 10f;
+    }
+
+    private String label(String prefix) {
+        for (b_2 a : screen.boardView.b())
+            if (a instanceof com.badlogic.gdx.e.a.b.f && ((com.badlogic.gdx.e.a.b.f) a).x().startsWith(prefix))
+                return ((com.badlogic.gdx.e.a.b.f) a).x();
+        return null;
+    }
+
+    private void showToolbar() {
+        tap(view.getWidth() * 0.8f, view.getHeight() * 0.4f);
+        idle(1000);
+    }
+
+    @Test
+    public void tapSendsTheRunToTheBestColumnAndTurnsTheUncoveredCard() {
+        start("", "", BOARD);
+        SolCard six = col(0).get(1);
+        tap(six);
+        assertEquals("[[SolCard: 0, 7, true], [SolCard: 0, 6, true], [SolCard: 0, 5, true]]", col(2).toString());
+        assertEquals(colX(2), six.j(), 0.01f);
+        assertEquals("[[SolCard: 1, 3, true]]", col(0).toString());
+        assertEquals(110, screen.board.getScore());
+        // 1:9 heads no run: it stays
+        tap(col(4).get(0));
+        assertEquals("[[SolCard: 1, 9, true], [SolCard: 3, 6, true]]", col(4).toString());
+        // no 7 of its suit: the longest run of any suit, 2:9-2:7, wins over 1:7
+        tap(col(4).get(1));
+        assertEquals(4, col(3).size());
+        // nothing takes a 7: the first empty column does
+        tap(col(2).get(0));
+        assertEquals(0, col(2).size());
+        assertEquals(3, col(5).size());
+        assertEquals(110, screen.board.getScore());
+    }
+
+    @Test
+    public void dragHighlightsTheTargetAndDropsOrReturns() {
+        start("", "", BOARD);
+        final SolCard six = col(0).get(1), five = col(0).get(2);
+        final float sixY = six.k(), fiveY = five.k();
+        drag(six, view.getWidth() * 0.8f, view.getHeight() * 0.4f, () -> { });
+        assertEquals(3, col(0).size());
+        assertEquals(colX(0), five.j(), 0.01f);
+        assertEquals(sixY, six.k(), 0.01f);
+        assertEquals(fiveY, five.k(), 0.01f);
+        final SolCard seven = col(1).getTop();
+        drag(six, seven.j() + seven.l() / 2, seven.k() + seven.m() / 2, () -> assertTrue(seven.blued));
+        assertEquals("[[SolCard: 1, 7, true], [SolCard: 0, 6, true], [SolCard: 0, 5, true]]", col(1).toString());
+        assertEquals(colX(1), five.j(), 0.01f);
+        assertTrue(col(0).getTop().faceUp);
+        // an empty column's slot takes any run
+        FadedCard slot = screen.board.getSlots().get(5);
+        drag(col(4).getTop(), slot.j() + slot.l() / 2, slot.k() + slot.m() / 2, () -> { });
+        assertEquals("[[SolCard: 3, 6, true]]", col(5).toString());
+    }
+
+    @Test
+    public void stockTapDealsARowUnlessAColumnIsEmpty() {
+        String[] cols = {"3:11:1|0:4:1", "3:3:1", "3:12:1", "3:12:1", "2:12:1", "2:12:1", "1:12:1", "1:12:1", "0:12:1", ""};
+        start("", "0:0:0|0:1:0|0:2:0|0:3:0|0:4:0|1:0:0|1:1:0|1:2:0|1:3:0|1:4:0", cols);
+        // the stock lies turned by 90 degrees about its corner, left of its x
+        SolCard stock = screen.board.getDeck().getTop();
+        assertEquals(90f, stock.t(), 0f);
+        tap(stock.j() - stock.m() / 2, stock.k() + stock.l() / 2);
+        FadedCard slot = screen.board.getSlots().get(9);
+        assertEquals(SolCard.blueTint, slot.background);
+        idle(2000);
+        assertEquals(FadedCard.dimTint, slot.background);
+        assertEquals(94, screen.board.getDeck().size());
+        assertEquals(0, col(9).size());
+        // fill the empty column, then deal
+        tap(col(0).get(1));
+        tap(stock.j() - stock.m() / 2, stock.k() + stock.l() / 2);
+        idle(2000);
+        assertEquals(84, screen.board.getDeck().size());
+        for (int i = 0; i < 10; i++) {
+            assertTrue(col(i).getTop().faceUp);
+            assertEquals(colX(i), col(i).getTop().j(), 0.01f);
+        }
+        assertEquals("[SolCard: 1, 4, true]", col(0).getTop().toString());
+        assertEquals(2, screen.board.getDealCount());
+    }
+
+    @Test
+    public void aKingToAceRunGoesToTheLowestEmptyFoundation() {
+        StringBuilder run = new StringBuilder("2:5:0");
+        StringBuilder full = new StringBuilder();
+        for (int r = 12; r > 0; r--) run.append("|0:").append(r).append(":1");
+        for (int r = 12; r >= 0; r--) full.append(r < 12 ? "|" : "").append("1:").append(r).append(":1");
+        start(full.toString(), "", run.toString(), "3:3:1|0:0:1");
+        SolCard king = col(0).get(1);
+        tap(col(1).getTop());
+        CardPile foundation = screen.board.getFoundations().get(1);
+        assertEquals(13, foundation.size());
+        assertEquals(king, foundation.getFirst());
+        assertEquals("[[SolCard: 2, 5, true]]", col(0).toString());
+        assertEquals(200, screen.board.getScore());
+        assertEquals(king.l() * 0.25f + 1.65f * king.l(), king.j(), 0.01f);
+        assertEquals(view.getHeight() * 0.85f, king.k(), 0.01f);
+    }
+
+    @Test
+    public void hintSlidesTheBestMoveToItsColumnAndBack() {
+        start("", "", BOARD);
+        SolCard six = col(0).get(1);
+        showToolbar();
+        b_2 hint = screen.boardView.buttonBar.topRow2;
+        tap(hint.j() + hint.l() / 2, hint.k() + hint.m() / 2);
+        boolean reached = false;
+        for (int i = 0; i < 60; i++, idle(16)) reached |= Math.abs(six.j() - colX(3)) < 0.01f;
+        assertTrue(reached);
+        idle(2000);
+        assertEquals(colX(0), six.j(), 0.01f);
+        assertEquals(3, col(0).size());
+        assertEquals(3, col(3).size());
+        assertFalse(six.grayed);
+    }
+
+    @Test
+    public void undoButtonTakesTheMoveBack() {
+        start("", "", BOARD);
+        SolCard six = col(0).get(1);
+        tap(six);
+        assertEquals(110, screen.board.getScore());
+        showToolbar();
+        tap(screen.boardView.buttonBar.topRow1);
+        assertEquals("[[SolCard: 1, 3, false], [SolCard: 0, 6, true], [SolCard: 0, 5, true]]", col(0).toString());
+        assertEquals("[[SolCard: 0, 7, true]]", col(2).toString());
+        assertEquals(colX(0), six.j(), 0.01f);
+        assertEquals(100, screen.board.getScore());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.garralio.spidersol") // the game's clock reads the looper's clock
+    public void timedScoringLosesTwoEveryTenSecondsAndTheClockStartsWithTheFirstMove() {
+        SystemClock.setCurrentTimeMillis(1700000001000L);
+        counters = "0:3:0:4:true:true:0:0";
+        start("", "", BOARD);
+        idle(3000);
+        assertEquals("Time: 0", label("Time"));
+        assertEquals("Score: 3", label("Score"));
+        tap(col(4).get(1));
+        idle(2000);
+        assertEquals("Time: 4", label("Time"));
+        assertEquals("Score: 1", label("Score"));
+        idle(10000);
+        assertEquals("Time: 14", label("Time"));
+        assertEquals("Score: 0", label("Score"));
+        assertEquals(0, screen.board.getScore());
+    }
+
+    @Test
+    public void hintWithNoMoveLeftBlinksTheStock() {
+        start("", "", "0:0:1", "0:0:1", "1:0:1", "1:0:1", "2:0:1", "2:0:1", "3:0:1", "3:0:1", "1:5:1", "2:9:1");
+        showToolbar();
+        b_2 hint = screen.boardView.buttonBar.topRow2;
+        tap(hint.j() + hint.l() / 2, hint.k() + hint.m() / 2);
+        assertTrue(screen.board.getDeck().getTop().blued);
+        idle(2000);
+        assertFalse(screen.board.getDeck().getTop().blued);
+        assertEquals("[[SolCard: 1, 5, true]]", col(8).toString());
+    }
+
+    @Test
+    public void tableTapTogglesTheToolbarMoreFoldsTheMenuNewDealsAndBooksALoss() {
+        start("", "", BOARD);
+        BoardLayout bar = screen.boardView.buttonBar;
+        showToolbar();
+        assertEquals(view.getWidth() - 3 * bar.topRow1.l(), bar.topRow1.j(), 0.01f);
+        showToolbar();
+        assertEquals(view.getWidth(), bar.topRow1.j(), 0.01f);
+        showToolbar();
+        float y = bar.midRow2.k();
+        tap(bar.topRow3);
+        assertTrue(y < 0 && bar.midRow2.k() > 0);
+        tap(bar.midRow2);
+        int cards = 0;
+        for (int i = 0; i < 10; i++) cards += col(i).size();
+        assertEquals(54, cards);
+        assertEquals(50, screen.board.getDeck().size());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(view.getContext()).getInt("loss", 0));
+    }
+
+    @Test
+    public void aMixedSuitOrFaceDownRunNeitherTapsNorDrags() {
+        start("", "", "0:2:0|1:8:1|2:7:1", "3:9:1");
+        for (int c = 0; c < 2; c++) {
+            tap(col(0).get(c));
+            SolCard nine = col(1).getTop();
+            drag(col(0).get(c), nine.j() + nine.l() / 2, nine.k() + nine.m() / 2, () -> assertFalse(nine.blued));
+            assertEquals("[[SolCard: 0, 2, false], [SolCard: 1, 8, true], [SolCard: 2, 7, true]]", col(0).toString());
+            assertEquals(1, col(1).size());
+        }
+    }
+}
