@@ -34,8 +34,8 @@ implements GameEventListener {
 
   @Override
   public final void restoreLastState() {
-    // only restore locally when no game is loaded and cloud state is not available
-    if (this.activity.gameScreen.board.findOriginCard() != null || this.isSignedIn()) {
+    // only restore locally when no game is loaded and no cloud load is still under way
+    if (this.activity.gameScreen.board.findOriginCard() != null || this.isSignedIn() && this.activity.progressDialog.isShowing()) {
       return;
     }
     // A missing key yields null as the pending state, handing restoreState nothing to restore.

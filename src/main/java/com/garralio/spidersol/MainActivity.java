@@ -268,7 +268,7 @@ public class MainActivity extends AndroidApplication implements
                     prefsp.getLong("besttime", 99999),
                     prefsp.getInt("bestscore", 0),
                     prefsp.getInt("gamesstarted", 0),
-                    prefsp.getInt("moves", 0));
+                    prefsp.getInt("bestmove", 0));
 
             if (apiClient.isConnected()) {
                 // This is set before the asynchronous update so that overlapping calls and the
@@ -360,11 +360,11 @@ public class MainActivity extends AndroidApplication implements
 
                 String[] serverBoardData = serverContent[3].split(":");
 
-                // The third ":" field of the fourth "@@" section is read as the score. It is
+                // The second ":" field of the fourth "@@" section is read as the score. It is
                 // parsed as an int, so a non-numeric value throws NumberFormatException.
-                long localScore = Integer.valueOf(localBoardData[2]);
+                long localScore = Integer.valueOf(localBoardData[1]);
 
-                long serverScore = Integer.valueOf(serverBoardData[2]);
+                long serverScore = Integer.valueOf(serverBoardData[1]);
 
                 // Local data wins when its score is higher or is exactly zero. For example, local
                 // 0 and server 500 keep local, local 300 and server 500 keep server, and local 700
