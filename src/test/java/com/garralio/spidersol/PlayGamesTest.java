@@ -260,6 +260,10 @@ public class PlayGamesTest {
         assertEquals("Score submitted", ShadowToast.getTextOfLatestToast());
         assertEquals("2", a.gameScreen.boardView.bestLabel.x().toString());
         assertEquals(piles(a.gameScreen.board.serialize()), piles(slot3()));
+        shadowOf(a).clearNextStartedActivities();
+        tap(a, a.gameScreen.boardView.buttonBar.sideButton1); // the end panel's 'lead'
+        idle(1);
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", shadowOf(a).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -333,9 +337,9 @@ public class PlayGamesTest {
         MainActivity b = start();
         shadowOf(b).clearNextStartedActivities();
         bar = b.gameScreen.boardView.buttonBar;
-        String[] actions = {"VIEW_ACHIEVEMENTS", "VIEW_LEADERBOARD", "VIEW_LEADERBOARD"};
-        b_2[] buttons = {bar.bottomRow2, bar.bottomRow3, bar.sideButton1};
-        for (int i = 0; i < 3; i++) {
+        String[] actions = {"VIEW_ACHIEVEMENTS", "VIEW_LEADERBOARD"}; // the end panel's 'lead': after a win
+        b_2[] buttons = {bar.bottomRow2, bar.bottomRow3};
+        for (int i = 0; i < 2; i++) {
             press(buttons[i]);
             idle(1);
             IntentForResult started = shadowOf(b).getNextStartedActivityForResult();
