@@ -341,7 +341,7 @@ public class MainActivity extends AndroidApplication implements
     /**
      * Picks which copy of cloud slot data to keep when local and server versions differ. A null
      * side always yields the other side. Otherwise each payload must have at least four "@@"
-     * sections, and the fourth must have at least three ":" fields, or the indexing below throws.
+     * sections, and the fourth must have at least two ":" fields, or the indexing below throws.
      */
     void resolveConflict(int stateKey, String resolvedVersion, byte[] localData, byte[] serverData) {
         byte[] resolvedData;
