@@ -268,7 +268,7 @@ public class MainActivity extends AndroidApplication implements
                     prefsp.getLong("besttime", 99999),
                     prefsp.getInt("bestscore", 0),
                     prefsp.getInt("gamesstarted", 0),
-                    prefsp.getInt("moves", 0));
+                    prefsp.getInt("bestmove", 0));
 
             if (apiClient.isConnected()) {
                 // This is set before the asynchronous update so that overlapping calls and the
@@ -341,7 +341,7 @@ public class MainActivity extends AndroidApplication implements
     /**
      * Picks which copy of cloud slot data to keep when local and server versions differ. A null
      * side always yields the other side. Otherwise each payload must have at least four "@@"
-     * sections, and the fourth must have at least three ":" fields, or the indexing below throws.
+     * sections, and the fourth must have at least two ":" fields, or the indexing below throws.
      */
     void resolveConflict(int stateKey, String resolvedVersion, byte[] localData, byte[] serverData) {
         byte[] resolvedData;
@@ -360,11 +360,11 @@ public class MainActivity extends AndroidApplication implements
 
                 String[] serverBoardData = serverContent[3].split(":");
 
-                // The third ":" field of the fourth "@@" section is read as the score. It is
+                // The second ":" field of the fourth "@@" section is read as the score. It is
                 // parsed as an int, so a non-numeric value throws NumberFormatException.
-                long localScore = Integer.valueOf(localBoardData[2]);
+                long localScore = Integer.valueOf(localBoardData[1]);
 
-                long serverScore = Integer.valueOf(serverBoardData[2]);
+                long serverScore = Integer.valueOf(serverBoardData[1]);
 
                 // Local data wins when its score is higher or is exactly zero. For example, local
                 // 0 and server 500 keep local, local 300 and server 500 keep server, and local 700
