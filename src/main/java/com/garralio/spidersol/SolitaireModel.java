@@ -45,7 +45,7 @@ public final class SolitaireModel {
     }
 
     /**
-     * Records one move for undo; scoreDelta is the score change to reverse.
+     * Records one move for undo; scoreDelta is the score before the move, which undo restores.
      */
     public final void pushUndo(CardPile fromPile, CardPile toPile, CardPile movedCards, boolean flippedTop, int scoreDelta) {
         UndoRecord record = new UndoRecord();
