@@ -217,7 +217,15 @@ public class EndOfGameTest {
         assertEquals(-3, prefs.getInt("streak", 0));
         activity.saveScore(true, 100, 900, 200);
 
-        SolStatsAct stats = Robolectric.buildActivity(SolStatsAct.class, new android.content.Intent(activity, SolStatsAct.class)).setup().get();
+        // the settings screen's Statistics entry opens the screen
+        SolOptions options = Robolectric.buildActivity(SolOptions.class).setup().get();
+        android.widget.ListView list = options.findViewById(android.R.id.list);
+        int entry = list.getAdapter().getCount() - 1;
+        assertEquals("Statistics", ((android.preference.Preference) list.getAdapter().getItem(entry)).getTitle());
+        shadowOf(list).performItemClick(entry);
+        android.content.Intent opened = shadowOf(options).getNextStartedActivity();
+        assertEquals(SolStatsAct.class.getName(), opened.getComponent().getClassName());
+        SolStatsAct stats = Robolectric.buildActivity(SolStatsAct.class, opened).setup().get();
         StringBuilder shown = new StringBuilder();
         for (int id : new int[] {R.id.txtStreak, R.id.txtWStreak, R.id.txtLStreak, R.id.txtLosses, R.id.txtWins, R.id.txtMoves, R.id.txtTime, R.id.txtScore, R.id.txtWinPerc}) {
             shown.append(((android.widget.TextView) stats.findViewById(id)).getText()).append('/');
