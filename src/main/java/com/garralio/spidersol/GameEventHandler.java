@@ -124,6 +124,9 @@ implements GameEventListener {
     // The started count is read and written back incremented here; the stats screen keeps it at
     // least wins + losses.
     editor.putInt("gamesstarted", gamesStarted + 1);
+    // A new game plays with the current scoring and timed settings; a restored one keeps its own.
+    this.activity.gameScreen.board.getSettings().scoringEnabled = sharedPreferences.getBoolean("scoring", true);
+    this.activity.gameScreen.board.getSettings().autoComplete = sharedPreferences.getBoolean("timed", true);
     editor.putString("laststate", this.activity.gameScreen.board.serialize());
     editor.commit();
     if (this.activity.apiClient.isConnected()) {

@@ -121,6 +121,7 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.garralio.spidersol") // the labels follow the looper's clock
     public void settingsButtonOpensTheOptionsAndMainActivityAppliesWhatTheyStore() {
         ActivityController<MainActivity> controller = start();
         MainActivity main = controller.get();
@@ -145,6 +146,16 @@ public class ScreensTest {
         controller.pause().resume();
         assertFalse(main.gameScreen.board.getSettings().soundEnabled);
         assertEquals(4, main.gameScreen.board.getSettings().cardsPerRow);
+
+        // A new game takes scoring and timed off; a restart keeps them with the saved game.
+        openFromMenu(main, main.gameScreen.boardView.buttonBar.midRow2);
+        idle(10);
+        assertEquals(0, main.gameScreen.board.getScore());
+        for (b_2 actor : main.gameScreen.boardView.b()) {
+            if (actor instanceof com.badlogic.gdx.e.a.b.f) assertFalse(((com.badlogic.gdx.e.a.b.f) actor).x().matches("(Time|Score): -?\\d+"));
+        }
+        GameSettings restarted = launch().gameScreen.board.getSettings();
+        assertFalse(restarted.scoringEnabled || restarted.autoComplete);
 
         // A start with no saved game reads every setting and deals with it.
         prefs().edit().remove("laststate").commit();
