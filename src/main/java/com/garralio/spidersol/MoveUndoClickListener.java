@@ -28,11 +28,11 @@ final class MoveUndoClickListener extends d {
 					// back down.
 					r.fromPile.getTop().faceUp = false;
 				}
-				// The flip is reverted before the cards move back, so the source pile's top card
-				// is face down again first.
+				// The flip and the score are reverted before the cards move back, so the save
+				// that the move makes holds them.
+				controller.board.setScore(r.scoreDelta);
 				controller.moveCards(r.movedCards, r.fromPile, true);
 				group.moveCards(r.movedCards, null);
-				controller.board.setScore(r.scoreDelta);
 			}
 		}
 	}

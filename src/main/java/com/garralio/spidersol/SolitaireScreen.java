@@ -547,14 +547,14 @@ public final class SolitaireScreen implements c_2 {
 			 if (board.getSettings().scoringEnabled)
 				 board.addScore(10);
 		 }
-		 if (callback != null)
-			callback.onMove(foundationMove);
 		 if (!foundationMove) {
 			board.pushUndo(sourceSlot, targetPile, sourcePile, showNext, score);
 			board.incrementDealCount();
 		 } else if (!sourcePile.isFoundation) { 
 			 board.decrementDealCount();
 		 }
+		 if (callback != null)
+			callback.onMove(foundationMove);
 		boardView.moveCards(moveData, foundationMove ? null : new AutoMoveTask(this));
 	 }
 	
@@ -586,12 +586,12 @@ public final class SolitaireScreen implements c_2 {
 							f.add(0, pile.removeLast());
 						}
 					}
+					board.pushUndo(pile, f, f, pile.size() > 0 && !pile.getTop().faceUp, board.getScore());
 					if (board.getSettings().scoringEnabled) {
 						board.addScore(100);
 					}
 					boardView.playPlaceSound();
 					boardView.moveCards(f, new GameTickRunnable(this, pile));
-					board.pushUndo(pile, f, f, false, board.getScore());
 					if (callback != null) {
 	                   callback.onMove(false);
 						callback.unlockAchievements(index);

@@ -45,6 +45,11 @@ public class PlayTest {
                 + "@@" + counters;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("suits", "4")
                 .putBoolean("termsAccepted", true).putString("laststate", board).commit();
+        restart();
+    }
+
+    /** Starts the game again on what it saved. */
+    private void restart() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible().get();
         idle(3000);
         screen = activity.gameScreen;
@@ -181,16 +186,28 @@ public class PlayTest {
         StringBuilder full = new StringBuilder();
         for (int r = 12; r > 0; r--) run.append("|0:").append(r).append(":1");
         for (int r = 12; r >= 0; r--) full.append(r < 12 ? "|" : "").append("1:").append(r).append(":1");
-        start(full.toString(), "", run.toString(), "3:3:1|0:0:1");
+        start(full.toString(), "", run.toString(), "3:3:0|0:0:1");
         SolCard king = col(0).get(1);
         tap(col(1).getTop());
         CardPile foundation = screen.board.getFoundations().get(1);
         assertEquals(13, foundation.size());
         assertEquals(king, foundation.getFirst());
         assertEquals("[[SolCard: 2, 5, true]]", col(0).toString());
-        assertEquals(200, screen.board.getScore());
+        assertEquals(210, screen.board.getScore());
         assertEquals(king.l() * 0.25f + 1.65f * king.l(), king.j(), 0.01f);
         assertEquals(view.getHeight() * 0.85f, king.k(), 0.01f);
+        // undo puts the run back with the card under it face down and the score from before the +100
+        showToolbar();
+        tap(screen.boardView.buttonBar.topRow1);
+        assertEquals(0, foundation.size());
+        assertEquals(14, col(0).size());
+        assertFalse(col(0).get(0).faceUp);
+        assertEquals(110, screen.board.getScore());
+        showToolbar();
+        tap(screen.boardView.buttonBar.topRow1);
+        assertEquals("[[SolCard: 3, 3, false], [SolCard: 0, 0, true]]", col(1).toString());
+        assertFalse(col(0).get(0).faceUp);
+        assertEquals(100, screen.board.getScore());
     }
 
     @Test
@@ -216,12 +233,19 @@ public class PlayTest {
         SolCard six = col(0).get(1);
         tap(six);
         assertEquals(110, screen.board.getScore());
+        String[] saved = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("laststate", "").split("@@")[3].split(":");
+        assertEquals("110:1", saved[1] + ":" + saved[2]); // score, moves
         showToolbar();
         tap(screen.boardView.buttonBar.topRow1);
         assertEquals("[[SolCard: 1, 3, false], [SolCard: 0, 6, true], [SolCard: 0, 5, true]]", col(0).toString());
         assertEquals("[[SolCard: 0, 7, true]]", col(2).toString());
         assertEquals(colX(0), six.j(), 0.01f);
         assertEquals(100, screen.board.getScore());
+        // the save holds the table after the undo
+        restart();
+        assertEquals("[[SolCard: 1, 3, false], [SolCard: 0, 6, true], [SolCard: 0, 5, true]]", col(0).toString());
+        assertEquals(100, screen.board.getScore());
+        assertEquals(0, screen.board.getDealCount());
     }
 
     @Test
