@@ -879,7 +879,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             com.badlogic.gdx.e.a.a.i zz = com.badlogic.gdx.e.a.a.a_2.a(
                     new SetCardDepthRunnable(this, card));
 
-            com.badlogic.gdx.e.a.a.f sequence = (com.badlogic.gdx.e.a.a.f) com.badlogic.gdx.e.a.a.a_2.a(com.badlogic.gdx.e.a.a.f.class);
+            com.badlogic.gdx.e.a.a.k sequence = (com.badlogic.gdx.e.a.a.k) com.badlogic.gdx.e.a.a.a_2.a(com.badlogic.gdx.e.a.a.k.class);
             // z_fix runs first so the value is set to 0 before the position step, then
             // SetCardDepthRunnable runs after the card arrives.
             sequence.a(z_fix);

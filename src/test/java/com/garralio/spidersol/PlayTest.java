@@ -291,7 +291,19 @@ public class PlayTest {
         float y = bar.midRow2.k();
         tap(bar.topRow3);
         assertTrue(y < 0 && bar.midRow2.k() > 0);
-        tap(bar.midRow2);
+        tap(bar.midRow2.j() + bar.midRow2.l() / 2, bar.midRow2.k() + bar.midRow2.m() / 2);
+        for (int frame = 0; frame < 125; frame++, idle(16)) {
+            // a dealt card goes above those already dealt only once it lands (the top card, which then turns over, aside)
+            int highestMoving = -1, lowestLanded = Integer.MAX_VALUE;
+            for (int i = 0; i < 10; i++) {
+                for (SolCard card : col(i).subList(0, col(i).size() - 1)) {
+                    int z = screen.boardView.b().indexOf(card);
+                    if (card.b().b > 0) highestMoving = Math.max(highestMoving, z);
+                    else lowestLanded = Math.min(lowestLanded, z);
+                }
+            }
+            assertTrue(highestMoving < lowestLanded);
+        }
         int cards = 0;
         for (int i = 0; i < 10; i++) cards += col(i).size();
         assertEquals(54, cards);
