@@ -531,8 +531,8 @@ public class MainActivity extends AndroidApplication implements
                 editor.putInt("lossstreak", streak);
             }
         } else {
-            int total = prefs.getInt("win", 0);
-            editor.putInt("win", total + 1);
+            int total = prefs.getInt("win", 0) + 1;
+            editor.putInt("win", total);
             if (moves < prefs.getInt("bestmove", 99999)) {
                 editor.putInt("bestmove", moves);
             }
@@ -553,8 +553,8 @@ public class MainActivity extends AndroidApplication implements
 
             if (apiClient.isConnected()) {
                 try {
-                    // total is the win count before this win. For example, the achi_5 unlock is
-                    // first requested when total is 5, which is the sixth win.
+                    // total is the win count with this win. For example, the achi_5 unlock is
+                    // first requested when total is 5, which is the fifth win.
                     if (total > 0) {
                         Games.Achievements.unlock(apiClient, getResources().getString(R.string.achi_1));
                         isAchieved = true;

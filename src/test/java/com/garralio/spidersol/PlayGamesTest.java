@@ -254,7 +254,7 @@ public class PlayGamesTest {
         idle(3);
 
         assertEquals(13, a.gameScreen.board.getFoundations().get(7).size());
-        assertEquals(new HashSet<>(Arrays.asList("achi_1", "achi_120_moves", "achi_300_seconds")),
+        assertEquals(new HashSet<>(Arrays.asList("achi_1", "achi_5", "achi_120_moves", "achi_300_seconds")),
                 Games.unlockedAchievementsForTest());
         int score = a.gameScreen.board.getScore();
         assertTrue(score > 500);
@@ -273,9 +273,9 @@ public class PlayGamesTest {
         Games.signInForTest("p1");
         MainActivity a = start();
         prefs.edit().putInt("win", 0).commit();
-        assertFalse(a.saveScore(true, 10, 301, 121));
-        assertTrue(Games.unlockedAchievementsForTest().isEmpty());
-        prefs.edit().putInt("win", 5).commit();
+        assertTrue(a.saveScore(true, 10, 301, 121)); // the first win
+        assertEquals(new HashSet<>(Arrays.asList("achi_1")), Games.unlockedAchievementsForTest());
+        prefs.edit().putInt("win", 4).commit(); // the fifth
         assertTrue(a.saveScore(true, 10, 301, 121));
         assertEquals(new HashSet<>(Arrays.asList("achi_1", "achi_5")), Games.unlockedAchievementsForTest());
         Games.unlockedAchievementsForTest().clear();
