@@ -5,4 +5,7 @@ public class e {
     public long play() {
         return 0;
     }
+
+    public void dispose() {
+    }
 }

@@ -835,6 +835,17 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     @Override
     public final void dispose() {
         cardSheet.dispose();
+        tableSheet.dispose();
+        buttonSheet.dispose();
+        itemSheet.dispose();
+        menuSheet.dispose();
+        fontSmall.dispose();
+        fontLarge.dispose();
+        dealSound.dispose();
+        placeSound.dispose();
+        badMoveSound.dispose();
+        winSound.dispose();
+        hintSound.dispose();
        
         super.dispose();
     }
@@ -1090,8 +1101,8 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
                 float angle 
                     = Math.abs(rnd.nextFloat()) * 45.0f;
                 
-                float vy = (float) Math.sin(angle);
-                float vx = (float) Math.abs(Math.cos(angle)) * v;
+                float vy = (float) Math.sin(Math.toRadians(angle)) * v;
+                float vx = (float) Math.abs(Math.cos(Math.toRadians(angle))) * v;
 
                 float gravity = designSize.e / 320f;
                 

@@ -57,6 +57,7 @@ final class NewAppFetchTask extends AsyncTask<Void, Void, Void> {
                         activity.icon = MainActivity.loadDrawable(activity.tags[4]);
                 }
             }
+            nameClient.getConnectionManager().shutdown();
         } catch (final IOException e) {
             e.printStackTrace();
         } catch (final RuntimeException e) {

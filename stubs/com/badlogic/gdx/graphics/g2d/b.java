@@ -23,4 +23,7 @@ public class b {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
     }
+
+    public void dispose() {
+    }
 }
