@@ -1,6 +1,6 @@
 package com.garralio.spidersol;
 
-final class BoardInputListener extends com.badlogic.gdx.e.a.c.e {
+final class BoardInputListener extends com.badlogic.gdx.scenes.scene2d.utils.DragListener {
     final BoardGroup board;
 
     BoardInputListener(BoardGroup board) {
@@ -12,29 +12,29 @@ final class BoardInputListener extends com.badlogic.gdx.e.a.c.e {
      * when one is set.
      */
     @Override
-    public final void b(com.badlogic.gdx.e.a.f event, float x, float y, int pointer) {
+    public final void dragStart(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
         if(this.board.dragListener != null) {
             this.board.dragListener.onPress(event);
         }
 
-        super.b(event, x, y, pointer);
+        super.dragStart(event, x, y, pointer);
     }
 
     @Override
-    public final void c(com.badlogic.gdx.e.a.f event, float x, float y, int pointer) {
+    public final void drag(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
         if(this.board.dragListener != null) {
             this.board.dragListener.onRelease(event);
         }
 
-        super.c(event, x, y, pointer);
+        super.drag(event, x, y, pointer);
     }
 
     @Override
-    public final void d(com.badlogic.gdx.e.a.f event, float x, float y, int pointer) {
+    public final void dragStop(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
         if(this.board.dragListener != null) {
             this.board.dragListener.onDragEnd();
         }
 
-        super.d(event, x, y, pointer);
+        super.dragStop(event, x, y, pointer);
     }
 }

@@ -1,8 +1,8 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.b.a_2;
-import com.badlogic.gdx.e.a.b.h;
-import com.badlogic.gdx.math.ag;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Places the board's slots and rows from a top-left origin and a scale factor.
@@ -16,74 +16,74 @@ public final class BoardLayout {
 	public static int slotWidth = 53;
 	public static int slotHeight = 53;
 
-	public a_2 sideButton1;
-	public a_2 sideButton2;
-	public a_2 sideButton3;
-	public a_2 foundationSlot;
-	public a_2 topRow1;
-	public a_2 topRow2;
-	public a_2 topRow3;
-	public a_2 midRow1;
-	public a_2 midRow2;
-	public a_2 midRow3;
-	public a_2 bottomRow1;
-	public a_2 bottomRow2;
-	public a_2 bottomRow3;
+	public Button sideButton1;
+	public Button sideButton2;
+	public Button sideButton3;
+	public Button foundationSlot;
+	public Button topRow1;
+	public Button topRow2;
+	public Button topRow3;
+	public Button midRow1;
+	public Button midRow2;
+	public Button midRow3;
+	public Button bottomRow1;
+	public Button bottomRow2;
+	public Button bottomRow3;
 
-	h group = new h();
+	Skin group = new Skin();
 
-	public final void layout(final GameTable boardGroup, ag topleft,
+	public final void layout(final GameTable boardGroup, Vector2 topleft,
 			final float scale) {
 		// The foundation slot sits just left of the origin, one slot width plus a 10% gap, e.g.
 		// 53*1.1 = 58.3 units at scale 1.
-		foundationSlot.a(topleft.d - slotWidth * 1.1f * scale, topleft.e / 100.0f,
+		foundationSlot.setBounds(topleft.x - slotWidth * 1.1f * scale, topleft.y / 100.0f,
 				slotWidth * scale, slotHeight * scale * 1.1f);
 
 		// Heights are padded by 10%, e.g. 51*1.1 = 56.1 at scale 1; the y value is topleft.e
 		// divided by 100.
-		topRow1.a(topleft.d, topleft.e / 100.0f, columnWidth * scale, rowHeight
+		topRow1.setBounds(topleft.x, topleft.y / 100.0f, columnWidth * scale, rowHeight
 				* scale * 1.1f);
-		topRow2.a(topleft.d + columnWidth * scale * 1.0f, topleft.e / 100.0f,
+		topRow2.setBounds(topleft.x + columnWidth * scale * 1.0f, topleft.y / 100.0f,
 				columnWidth * scale, rowHeight * scale * 1.1f);
-		topRow3.a(topleft.d + columnWidth * 2 * scale * 1.0f, topleft.e / 100.0f,
+		topRow3.setBounds(topleft.x + columnWidth * 2 * scale * 1.0f, topleft.y / 100.0f,
 				columnWidth * scale, rowHeight * scale * 1.1f);
 
 		// Middle rows sit 1.2 row heights below zero, about 61.2 at scale 1.
-		midRow1.a(topleft.d, -rowHeight * scale * 1.2f, columnWidth * scale,
+		midRow1.setBounds(topleft.x, -rowHeight * scale * 1.2f, columnWidth * scale,
 				rowHeight * scale * 1.1f);
-		midRow2.a(topleft.d + columnWidth * scale * 1.0f, -rowHeight * scale
+		midRow2.setBounds(topleft.x + columnWidth * scale * 1.0f, -rowHeight * scale
 				* 1.2f, columnWidth * scale, rowHeight * scale * 1.1f);
-		midRow3.a(topleft.d + columnWidth * 2 * scale * 1.0f, -rowHeight
+		midRow3.setBounds(topleft.x + columnWidth * 2 * scale * 1.0f, -rowHeight
 				* scale * 1.2f, columnWidth * scale, rowHeight * scale * 1.1f);
 
 		// Bottom rows sit 2.6 row heights down, 132.6 at scale 1; bottomRow1 takes the second
 		// column and bottomRow2 the first.
-		bottomRow1.a(topleft.d + columnWidth * scale * 1.0f, -rowHeight * scale
+		bottomRow1.setBounds(topleft.x + columnWidth * scale * 1.0f, -rowHeight * scale
 				* 2.6f, columnWidth * scale, rowHeight * scale * 1.1f);
-		bottomRow2.a(topleft.d, -rowHeight * scale * 2.6f, columnWidth * scale,
+		bottomRow2.setBounds(topleft.x, -rowHeight * scale * 2.6f, columnWidth * scale,
 				rowHeight * scale * 1.1f);
-		bottomRow3.a(topleft.d + columnWidth * 2 * scale * 1.0f, -rowHeight
+		bottomRow3.setBounds(topleft.x + columnWidth * 2 * scale * 1.0f, -rowHeight
 				* scale * 2.6f, columnWidth * scale, rowHeight * scale * 1.1f);
 
-		sideButton1.c(columnWidth * scale, rowHeight
+		sideButton1.setSize(columnWidth * scale, rowHeight
 				* scale * 1.1f);
-		sideButton2.c(columnWidth * scale, rowHeight * scale * 1.1f);
-		sideButton3.c(columnWidth * scale, rowHeight
+		sideButton2.setSize(columnWidth * scale, rowHeight * scale * 1.1f);
+		sideButton3.setSize(columnWidth * scale, rowHeight
 				* scale * 1.1f);
 
 		// Actors are added only on the first call, while the foundation slot is not yet in the
 		// group; later calls just reposition them. The side buttons are never added here.
-		if (!boardGroup.b().b(foundationSlot)) {
-			boardGroup.a(foundationSlot);
-			boardGroup.a(topRow1);
-			boardGroup.a(midRow2);
-			boardGroup.a(topRow2);
-			boardGroup.a(midRow3);
-			boardGroup.a(topRow3);
-			boardGroup.a(midRow1);
-			boardGroup.a(bottomRow1);
-			boardGroup.a(bottomRow2);
-			boardGroup.a(bottomRow3);
+		if (!boardGroup.getActors().contains(foundationSlot, true)) {
+			boardGroup.addActor(foundationSlot);
+			boardGroup.addActor(topRow1);
+			boardGroup.addActor(midRow2);
+			boardGroup.addActor(topRow2);
+			boardGroup.addActor(midRow3);
+			boardGroup.addActor(topRow3);
+			boardGroup.addActor(midRow1);
+			boardGroup.addActor(bottomRow1);
+			boardGroup.addActor(bottomRow2);
+			boardGroup.addActor(bottomRow3);
 
 		}
 	}

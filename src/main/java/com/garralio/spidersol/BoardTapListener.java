@@ -1,6 +1,6 @@
 package com.garralio.spidersol;
 
-final class BoardTapListener extends com.badlogic.gdx.e.a.c.d {
+final class BoardTapListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final BoardGroup board;
 
     BoardTapListener(BoardGroup board) {
@@ -11,8 +11,8 @@ final class BoardTapListener extends com.badlogic.gdx.e.a.c.d {
      * selectListener wins over dragListener; only one of them gets onSelect.
      */
     @Override
-    public final void a(com.badlogic.gdx.e.a.f event, float x, float y) {
-        super.a(event, x, y);
+    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         if(this.board.selectListener != null) {
             this.board.selectListener.onSelect(event);
         } else if(this.board.dragListener != null) {

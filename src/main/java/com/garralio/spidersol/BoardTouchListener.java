@@ -3,7 +3,7 @@ package com.garralio.spidersol;
 /**
  * A tap shows or hides the toolbar, but not once every foundation is filled.
  */
-final class BoardTouchListener extends com.badlogic.gdx.e.a.c.d {
+final class BoardTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GameTable board;
 
     BoardTouchListener(GameTable board) {
@@ -11,8 +11,8 @@ final class BoardTouchListener extends com.badlogic.gdx.e.a.c.d {
     }
 
     @Override
-    public final void a(com.badlogic.gdx.e.a.f event, float x, float y) {
-        super.a(event, x, y);
+    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         if(!this.board.model.allFoundationsOccupied()) {
             this.board.toggleToolbar();
         }

@@ -65,7 +65,7 @@ public final class CardPile extends LinkedList<SolCard> {
      */
     public final boolean tryFlipTop() {
         boolean flipped = false;
-        if(this.getTop().k() < 0.0F || this.toggle) {
+        if(this.getTop().getY() < 0.0F || this.toggle) {
             this.toggle = !this.toggle;
             flipped = true;
         }

@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.c.d;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Calls deal(false) on the controller when clicked.
  */
-final class DisableAutoClickListener extends d {
+final class DisableAutoClickListener extends ClickListener {
 	final SolitaireScreen controller;
 
 	DisableAutoClickListener(BoardLayout boardLayout,
@@ -15,7 +15,7 @@ final class DisableAutoClickListener extends d {
 	}
 
 	@Override
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		controller.deal(false);
 	}
 }

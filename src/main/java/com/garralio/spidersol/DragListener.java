@@ -6,7 +6,7 @@ package com.garralio.spidersol;
 public interface DragListener extends SelectListener {
     void onDragEnd();
 
-    void onPress(com.badlogic.gdx.e.a.f event);
+    void onPress(com.badlogic.gdx.scenes.scene2d.InputEvent event);
 
-    void onRelease(com.badlogic.gdx.e.a.f event);
+    void onRelease(com.badlogic.gdx.scenes.scene2d.InputEvent event);
 }

@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.c.d;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Calls deal(true) on the controller when clicked.
  */
-final class EnableAutoClickListener extends d {
+final class EnableAutoClickListener extends ClickListener {
 	final SolitaireScreen controller;
 
 	EnableAutoClickListener(BoardLayout boardLayout, SolitaireScreen controller) {
@@ -14,7 +14,7 @@ final class EnableAutoClickListener extends d {
 	}
 
 	@Override
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		controller.deal(true);
 	}
 }

@@ -1,8 +1,8 @@
 package com.garralio.spidersol;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Card drawn with a half-transparent light-gray background; the flags are not read in this class.
@@ -12,14 +12,14 @@ public class FadedCard extends BoardGroup {
     public boolean emptySlot = false;
     public boolean locked = false;
 
-    public FadedCard(final q faceTexture) {
+    public FadedCard(final TextureRegion faceTexture) {
         super(faceTexture);
         // Because background is set, SolCard-style tints would not apply to this card.
         background = dimTint;
     }
 
     @Override
-    public final void a(final a_2 batch, final float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public final void draw(final Batch batch, final float parentAlpha) {
+        super.draw(batch, parentAlpha);
     }
 }

@@ -15,12 +15,12 @@ final class GameDragListener implements DragListener {
      * Each callback forwards its event unchanged; all game logic lives in the handlers.
      */
     @Override
-    public final void onSelect(com.badlogic.gdx.e.a.f event) {
+    public final void onSelect(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
         SolitaireScreen.cardClicked(this.game, event);
     }
 
     @Override
-    public final void onPress(com.badlogic.gdx.e.a.f event) {
+    public final void onPress(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
         SolitaireScreen.dragStarted(this.game, event);
     }
 
@@ -30,7 +30,7 @@ final class GameDragListener implements DragListener {
     }
 
     @Override
-    public final void onRelease(com.badlogic.gdx.e.a.f event) {
+    public final void onRelease(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
         SolitaireScreen.dragged(this.game, event);
     }
 }

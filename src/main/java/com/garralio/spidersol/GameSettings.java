@@ -22,7 +22,7 @@ public final class GameSettings {
     public String bestLabel = "Best:";
     public String winMessage = "Congratulations!";
     public String weeklyRankLabel = "Weekly Rank:";
-    public com.badlogic.gdx.graphics.b backgroundColor;
+    public com.badlogic.gdx.graphics.Color backgroundColor;
     public int cardStyle;
     public float cardScale;
     public boolean showHints;
@@ -36,7 +36,7 @@ public final class GameSettings {
     public int weeklyRank;
 
     public GameSettings() {
-        this.backgroundColor = com.badlogic.gdx.graphics.b.h;
+        this.backgroundColor = com.badlogic.gdx.graphics.Color.GRAY;
         this.cardStyle = 1;
         this.cardScale = 1.0F;
         this.showHints = false;

@@ -1,11 +1,11 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.List;
 import java.util.Random;
 
-public final class GameTable extends com.badlogic.gdx.e.a.j {
+public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
 
     /**
      * These map suit and rank indexes to cardFaces slots. They hold the identity order, so slot
@@ -19,7 +19,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     public static float cardScale = 0.085f;
     public static float cardScaleFactor = 1.0f;
     
-    private static final com.badlogic.gdx.math.ag designSize = new com.badlogic.gdx.math.ag(1920, 1080);
+    private static final com.badlogic.gdx.math.Vector2 designSize = new com.badlogic.gdx.math.Vector2(1920, 1080);
     
     // main table actor
 
@@ -27,33 +27,33 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
 
     BoardGroup statusPanel;
 
-    com.badlogic.gdx.e.a.b.f movesLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Label movesLabel;
 
-    com.badlogic.gdx.e.a.b.f movesValue;
+    com.badlogic.gdx.scenes.scene2d.ui.Label movesValue;
 
-    com.badlogic.gdx.e.a.b.f timeLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Label timeLabel;
 
-    com.badlogic.gdx.e.a.b.f timeValue;
+    com.badlogic.gdx.scenes.scene2d.ui.Label timeValue;
 
-    com.badlogic.gdx.e.a.b.f scoreLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
 
-    com.badlogic.gdx.e.a.b.f bestLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Label bestLabel;
 
-    com.badlogic.gdx.e.a.b.f totalLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Label totalLabel;
 
     public int stepIndex = 0;
 
 
     // texture region data
 
-    private com.badlogic.gdx.graphics.g2d.q cardBack;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion cardBack;
     
     /**
      * This is indexed [suit][rank] through the slot tables above, 4 by 13.
      */
-    private final com.badlogic.gdx.graphics.g2d.q[][] cardFaces = new com.badlogic.gdx.graphics.g2d.q[4][13];
+    private final com.badlogic.gdx.graphics.g2d.TextureRegion[][] cardFaces = new com.badlogic.gdx.graphics.g2d.TextureRegion[4][13];
 
-    private com.badlogic.gdx.graphics.g2d.q[] itemIcons = new com.badlogic.gdx.graphics.g2d.q[4];
+    private com.badlogic.gdx.graphics.g2d.TextureRegion[] itemIcons = new com.badlogic.gdx.graphics.g2d.TextureRegion[4];
     
     public BoardLayout buttonBar = new BoardLayout();
     
@@ -74,39 +74,39 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     
     final SolitaireModel model;
     
-    private com.badlogic.gdx.graphics.s tableSheet;
+    private com.badlogic.gdx.graphics.Texture tableSheet;
 
-    private com.badlogic.gdx.graphics.s buttonSheet;
+    private com.badlogic.gdx.graphics.Texture buttonSheet;
     
-    private com.badlogic.gdx.graphics.s itemSheet;
+    private com.badlogic.gdx.graphics.Texture itemSheet;
 
-    private com.badlogic.gdx.graphics.s menuSheet;
+    private com.badlogic.gdx.graphics.Texture menuSheet;
     
-    private com.badlogic.gdx.graphics.s cardSheet;
+    private com.badlogic.gdx.graphics.Texture cardSheet;
     
-    private com.badlogic.gdx.graphics.g2d.q tableBackground;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion tableBackground;
 
-    private com.badlogic.gdx.graphics.g2d.q statusRegion;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion statusRegion;
 
-    private com.badlogic.gdx.graphics.g2d.b fontSmall;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont fontSmall;
     
-    private com.badlogic.gdx.graphics.g2d.b fontLarge;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont fontLarge;
     
-    private com.badlogic.gdx.e.a.b.f bottomLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label bottomLabel;
 
-    private com.badlogic.gdx.e.a.b.f leftLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label leftLabel;
 
-    private com.badlogic.gdx.e.a.b.f rightLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label rightLabel;
     
-    com.badlogic.gdx.b.e dealSound;
+    com.badlogic.gdx.audio.Sound dealSound;
     
-    private com.badlogic.gdx.b.e placeSound;
+    private com.badlogic.gdx.audio.Sound placeSound;
 
-    private com.badlogic.gdx.b.e badMoveSound;
+    private com.badlogic.gdx.audio.Sound badMoveSound;
     
-    private com.badlogic.gdx.b.e winSound;
+    private com.badlogic.gdx.audio.Sound winSound;
 
-    private com.badlogic.gdx.b.e hintSound;
+    private com.badlogic.gdx.audio.Sound hintSound;
     
     public GameTable(SolitaireModel m) {
         super();
@@ -123,175 +123,175 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         else 
             cardScale = 0.085f;
             
-        designSize.a(wd, ht);
+        designSize.set(wd, ht);
         
-        a(new com.badlogic.gdx.utils.c.a_2(designSize.d, designSize.e));
+        setViewport(new com.badlogic.gdx.utils.viewport.StretchViewport(designSize.x, designSize.y));
         
-        com.badlogic.gdx.c.a_2 texFile = com.badlogic.gdx.Gdx.files.internal("data/table1.jpg");
-        tableSheet = new com.badlogic.gdx.graphics.s(texFile);
+        com.badlogic.gdx.files.FileHandle texFile = com.badlogic.gdx.Gdx.files.internal("data/table1.jpg");
+        tableSheet = new com.badlogic.gdx.graphics.Texture(texFile);
         
         try {
             // The button sheet is per language, and if that file fails to load the default
             // buttons.png is used instead.
-            com.badlogic.gdx.c.a_2 bFile = com.badlogic.gdx.Gdx.files.internal("data/buttons_" + model.getSettings().language + ".png");
-            buttonSheet = new com.badlogic.gdx.graphics.s(bFile);
-        } catch (com.badlogic.gdx.utils.i e) {
+            com.badlogic.gdx.files.FileHandle bFile = com.badlogic.gdx.Gdx.files.internal("data/buttons_" + model.getSettings().language + ".png");
+            buttonSheet = new com.badlogic.gdx.graphics.Texture(bFile);
+        } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
             
             com.badlogic.gdx.Gdx.app.log("spider", e.toString());
             
-            com.badlogic.gdx.c.a_2 bFile = com.badlogic.gdx.Gdx.files.internal("data/buttons.png");
-            buttonSheet = new com.badlogic.gdx.graphics.s(bFile);
+            com.badlogic.gdx.files.FileHandle bFile = com.badlogic.gdx.Gdx.files.internal("data/buttons.png");
+            buttonSheet = new com.badlogic.gdx.graphics.Texture(bFile);
         }
         
-        com.badlogic.gdx.c.a_2 iFile = com.badlogic.gdx.Gdx.files.internal("data/items.png");
-        itemSheet = new com.badlogic.gdx.graphics.s(iFile);
+        com.badlogic.gdx.files.FileHandle iFile = com.badlogic.gdx.Gdx.files.internal("data/items.png");
+        itemSheet = new com.badlogic.gdx.graphics.Texture(iFile);
         
-        com.badlogic.gdx.c.a_2 mFile = com.badlogic.gdx.Gdx.files.internal("data/menu.png");
-        menuSheet = new com.badlogic.gdx.graphics.s(mFile);
+        com.badlogic.gdx.files.FileHandle mFile = com.badlogic.gdx.Gdx.files.internal("data/menu.png");
+        menuSheet = new com.badlogic.gdx.graphics.Texture(mFile);
         
-        final int screenWidth = tableSheet.b();
-        final int screenHeight = tableSheet.c();
+        final int screenWidth = tableSheet.getWidth();
+        final int screenHeight = tableSheet.getHeight();
         
-        tableBackground = new com.badlogic.gdx.graphics.g2d.q(tableSheet, 0, 0, screenWidth, screenHeight);
+        tableBackground = new com.badlogic.gdx.graphics.g2d.TextureRegion(tableSheet, 0, 0, screenWidth, screenHeight);
         
-        itemIcons[0] = new com.badlogic.gdx.graphics.g2d.q(itemSheet, 0, 0, 224, 340);
-        itemIcons[1] = new com.badlogic.gdx.graphics.g2d.q(itemSheet, 0, 340, 224, 340);
-        itemIcons[2] = new com.badlogic.gdx.graphics.g2d.q(itemSheet, 0, 680, 224, 340);
-        itemIcons[3] = new com.badlogic.gdx.graphics.g2d.q(itemSheet, 224, 680, 224, 340);
+        itemIcons[0] = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 0, 0, 224, 340);
+        itemIcons[1] = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 0, 340, 224, 340);
+        itemIcons[2] = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 0, 680, 224, 340);
+        itemIcons[3] = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 224, 680, 224, 340);
         
-        statusRegion = new com.badlogic.gdx.graphics.g2d.q(itemSheet, 225, 0, 799, 680);
+        statusRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 225, 0, 799, 680);
         
         
-        buttonBar.group.a("menu", new com.badlogic.gdx.graphics.g2d.q(menuSheet, 
+        buttonBar.group.add("menu", new com.badlogic.gdx.graphics.g2d.TextureRegion(menuSheet, 
                 0, 0, 
                 BoardLayout.slotWidth, BoardLayout.slotHeight));
-        buttonBar.group.a("undo", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("undo", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 4,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("new", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("new", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 2,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("more", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("more", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 2,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("sett", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("sett", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 3,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("siin", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("siin", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 3,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("share", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("share", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 4,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("help", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("help", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 1,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("achi", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("achi", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 0, 0,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("lead", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("lead", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, 0,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("subm", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("subm", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 5,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.a("hint", new com.badlogic.gdx.graphics.g2d.q(buttonSheet,
+        buttonBar.group.add("hint", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 5,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
 
-        com.badlogic.gdx.e.a.b.c s;
-        com.badlogic.gdx.e.a.c.f dd;
+        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle s;
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable dd;
         
         // the menu button's up state gets its own copy of the skin drawable
-        com.badlogic.gdx.e.a.c.f menuDrawable = buttonBar.group.a("menu");
-        com.badlogic.gdx.e.a.c.a_2 menuCopy;
-        if (menuDrawable instanceof com.badlogic.gdx.e.a.c.k) {
-            menuCopy = new com.badlogic.gdx.e.a.c.k((com.badlogic.gdx.e.a.c.k) menuDrawable);
-        } else if (menuDrawable instanceof com.badlogic.gdx.e.a.c.h) {
-            menuCopy = new com.badlogic.gdx.e.a.c.h((com.badlogic.gdx.e.a.c.h) menuDrawable);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable menuDrawable = buttonBar.group.getDrawable("menu");
+        com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable menuCopy;
+        if (menuDrawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) {
+            menuCopy = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) menuDrawable);
+        } else if (menuDrawable instanceof com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable) {
+            menuCopy = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable((com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable) menuDrawable);
         } else {
-            if (!(menuDrawable instanceof com.badlogic.gdx.e.a.c.j)) {
-                throw new com.badlogic.gdx.utils.i("Unable to copy, unknown drawable type: "
+            if (!(menuDrawable instanceof com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable)) {
+                throw new com.badlogic.gdx.utils.GdxRuntimeException("Unable to copy, unknown drawable type: "
                         + String.valueOf(menuDrawable.getClass()));
             }
-            menuCopy = new com.badlogic.gdx.e.a.c.j((com.badlogic.gdx.e.a.c.j) menuDrawable);
+            menuCopy = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable((com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable) menuDrawable);
         }
-        s = new com.badlogic.gdx.e.a.b.c(menuCopy,
-                buttonBar.group.a("menu", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("menu"));
-        buttonBar.foundationSlot = new com.badlogic.gdx.e.a.b.a_2(s);
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(menuCopy,
+                buttonBar.group.newDrawable("menu", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("menu"));
+        buttonBar.foundationSlot = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
-        dd = buttonBar.group.a("undo");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("undo", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("undo"));
-        buttonBar.topRow1 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("undo");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("undo", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("undo"));
+        buttonBar.topRow1 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
 
-        dd = buttonBar.group.a("new");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("new", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("new"));
-        buttonBar.midRow2 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("new");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("new", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("new"));
+        buttonBar.midRow2 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
-        dd = buttonBar.group.a("new");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("new", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("new"));
-        buttonBar.sideButton2 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("new");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("new", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("new"));
+        buttonBar.sideButton2 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
-        dd = buttonBar.group.a("more");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("more", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("more"));
-        buttonBar.topRow3 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("more");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("more", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("more"));
+        buttonBar.topRow3 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
 
-        dd = buttonBar.group.a("sett");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("sett", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("sett"));
-        buttonBar.midRow3 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("sett");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("sett", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("sett"));
+        buttonBar.midRow3 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
-        dd = buttonBar.group.a("siin");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("siin", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("siin"));
-        buttonBar.bottomRow1 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("siin");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("siin", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("siin"));
+        buttonBar.bottomRow1 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
-        dd = buttonBar.group.a("hint");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("hint", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("hint"));
-        buttonBar.topRow2 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("hint");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("hint", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("hint"));
+        buttonBar.topRow2 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
-        dd = buttonBar.group.a("share");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("share", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("share"));
-        buttonBar.sideButton3 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("share");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("share", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("share"));
+        buttonBar.sideButton3 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
-        dd = buttonBar.group.a("lead");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("lead", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("lead"));
-        buttonBar.sideButton1 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("lead");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("lead", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("lead"));
+        buttonBar.sideButton1 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
-        dd = buttonBar.group.a("help");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("help", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("help"));
-        buttonBar.midRow1 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("help");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("help", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("help"));
+        buttonBar.midRow1 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
 
-        dd = buttonBar.group.a("achi");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("achi", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("achi"));
-        buttonBar.bottomRow2 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("achi");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("achi", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("achi"));
+        buttonBar.bottomRow2 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
-        dd = buttonBar.group.a("lead");
-        s = new com.badlogic.gdx.e.a.b.c(dd,
-                buttonBar.group.a("lead", com.badlogic.gdx.graphics.b.g),
-                buttonBar.group.a("lead"));
-        buttonBar.bottomRow3 = new com.badlogic.gdx.e.a.b.a_2(s);
+        dd = buttonBar.group.getDrawable("lead");
+        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("lead", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+                buttonBar.group.getDrawable("lead"));
+        buttonBar.bottomRow3 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
         
         // The && binds tighter than the ||, so large cards load when the setting is 2 and
         // instanceCount is 0, or whenever instanceCount is 2, whatever the setting.
@@ -303,36 +303,36 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         }
 
         
-        com.badlogic.gdx.c.a_2 fontFileSmall = com.badlogic.gdx.Gdx.files.internal("data/droid2.fnt");
-        com.badlogic.gdx.c.a_2 fontPngSmall = com.badlogic.gdx.Gdx.files.internal("data/droid2.png");
-        fontSmall = new com.badlogic.gdx.graphics.g2d.b(fontFileSmall, fontPngSmall);
-        fontSmall.d().k().b(
-                com.badlogic.gdx.graphics.u.Linear, com.badlogic.gdx.graphics.u.Linear);
+        com.badlogic.gdx.files.FileHandle fontFileSmall = com.badlogic.gdx.Gdx.files.internal("data/droid2.fnt");
+        com.badlogic.gdx.files.FileHandle fontPngSmall = com.badlogic.gdx.Gdx.files.internal("data/droid2.png");
+        fontSmall = new com.badlogic.gdx.graphics.g2d.BitmapFont(fontFileSmall, fontPngSmall, false);
+        fontSmall.getRegion().getTexture().setFilter(
+                com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         
-        com.badlogic.gdx.c.a_2 fontFileLarge = com.badlogic.gdx.Gdx.files.internal("data/droid2.fnt");
-        com.badlogic.gdx.c.a_2 fontPngLarge = com.badlogic.gdx.Gdx.files.internal("data/droid2.png");
-        fontLarge = new com.badlogic.gdx.graphics.g2d.b(fontFileLarge, fontPngLarge);
+        com.badlogic.gdx.files.FileHandle fontFileLarge = com.badlogic.gdx.Gdx.files.internal("data/droid2.fnt");
+        com.badlogic.gdx.files.FileHandle fontPngLarge = com.badlogic.gdx.Gdx.files.internal("data/droid2.png");
+        fontLarge = new com.badlogic.gdx.graphics.g2d.BitmapFont(fontFileLarge, fontPngLarge, false);
 
         // Fonts are scaled against a 480 px short side in landscape and a 640 px width in
         // portrait. At height 1080 this gives 2.25, so fontLarge is drawn at 1.8.
         final float scaleFactor = (landscape) ? ht / 480f : wd / 640f;
-        fontLarge.g().a(scaleFactor * 0.8f, scaleFactor * 0.8f);
-        fontLarge.d().k().b(
-                com.badlogic.gdx.graphics.u.Linear, com.badlogic.gdx.graphics.u.Linear);
+        fontLarge.getData().setScale(scaleFactor * 0.8f, scaleFactor * 0.8f);
+        fontLarge.getRegion().getTexture().setFilter(
+                com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         
-        final com.badlogic.gdx.graphics.b labelColor = new com.badlogic.gdx.graphics.b(0.9f, 0.9f, 0.2f, 1.0f);
-        final com.badlogic.gdx.graphics.b buttonTextColor = com.badlogic.gdx.graphics.b.l;
-        final com.badlogic.gdx.e.a.b.g ls = new com.badlogic.gdx.e.a.b.g(fontSmall, labelColor);
-        bottomLabel = new com.badlogic.gdx.e.a.b.f("", ls);
-        final com.badlogic.gdx.e.a.b.g ls2 = new com.badlogic.gdx.e.a.b.g(fontSmall, labelColor);
-        leftLabel = new com.badlogic.gdx.e.a.b.f("", ls2);
-        final com.badlogic.gdx.e.a.b.g ls3 = new com.badlogic.gdx.e.a.b.g(fontSmall, labelColor);
-        rightLabel = new com.badlogic.gdx.e.a.b.f("", ls3);
+        final com.badlogic.gdx.graphics.Color labelColor = new com.badlogic.gdx.graphics.Color(0.9f, 0.9f, 0.2f, 1.0f);
+        final com.badlogic.gdx.graphics.Color buttonTextColor = com.badlogic.gdx.graphics.Color.YELLOW;
+        final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle ls = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontSmall, labelColor);
+        bottomLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", ls);
+        final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle ls2 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontSmall, labelColor);
+        leftLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", ls2);
+        final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle ls3 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontSmall, labelColor);
+        rightLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", ls3);
 
-        final com.badlogic.gdx.e.a.b.r bS = new com.badlogic.gdx.e.a.b.r();
-        bS.k = fontSmall;
-        bS.l = buttonTextColor;
-        bS.m = com.badlogic.gdx.graphics.b.d;
+        final com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle bS = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        bS.font = fontSmall;
+        bS.fontColor = buttonTextColor;
+        bS.downFontColor = com.badlogic.gdx.graphics.Color.RED;
         
         dealSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/cardShove.mp3"));
         placeSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/topPut.mp3"));
@@ -344,12 +344,12 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
 
     
     private void loadSmallCards() {
-        com.badlogic.gdx.c.a_2 cardFile = com.badlogic.gdx.Gdx.files.internal("data/cards1.png");
-        cardSheet = new com.badlogic.gdx.graphics.s(cardFile);
-        cardSheet.b(com.badlogic.gdx.graphics.u.Linear, com.badlogic.gdx.graphics.u.Linear);
+        com.badlogic.gdx.files.FileHandle cardFile = com.badlogic.gdx.Gdx.files.internal("data/cards1.png");
+        cardSheet = new com.badlogic.gdx.graphics.Texture(cardFile);
+        cardSheet.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         // The back sits at column 7, row 5 of the same 112x170 grid (784/112, 850/170), which is
         // the slot right after the 52nd face.
-        cardBack = new com.badlogic.gdx.graphics.g2d.q(cardSheet, 784, 850, 112, 170);
+        cardBack = new com.badlogic.gdx.graphics.g2d.TextureRegion(cardSheet, 784, 850, 112, 170);
         
         int j = 0;
         int h = 0;
@@ -361,7 +361,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
                 // and card 51 (the last) is at x=672, y=850. So 52 faces fill five full rows plus
                 // seven cards of a sixth row.
                 cardFaces[suitSlots[s]][rankSlots[r]] = 
-                        new com.badlogic.gdx.graphics.g2d.q(cardSheet, k, h, 112, 170);
+                        new com.badlogic.gdx.graphics.g2d.TextureRegion(cardSheet, k, h, 112, 170);
                 k += 112;
                 j += 1;
                 if (j % 9 == 0) {
@@ -374,11 +374,11 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
 
     
     private void loadLargeCards() {
-        com.badlogic.gdx.c.a_2 cardFile = com.badlogic.gdx.Gdx.files.internal("data/cards2.png");
-        cardSheet = new com.badlogic.gdx.graphics.s(cardFile);
-        cardSheet.b(com.badlogic.gdx.graphics.u.Linear, com.badlogic.gdx.graphics.u.Linear);
+        com.badlogic.gdx.files.FileHandle cardFile = com.badlogic.gdx.Gdx.files.internal("data/cards2.png");
+        cardSheet = new com.badlogic.gdx.graphics.Texture(cardFile);
+        cardSheet.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
         // In grid terms the back sits at column 8, row 5 of the 224x340 grid (1792/224, 1700/340).
-        cardBack = new com.badlogic.gdx.graphics.g2d.q(cardSheet, 1792, 1700, 224, 340);
+        cardBack = new com.badlogic.gdx.graphics.g2d.TextureRegion(cardSheet, 1792, 1700, 224, 340);
         
         int j = 0;
         int h = 0;
@@ -388,7 +388,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
                 // This uses the same nine-per-row walk as loadSmallCards at double size (224x340).
                 // Card 9 is at x=0, y=340.
                 cardFaces[altSuitSlots[s]][altRankSlots[r]] =
-                        new com.badlogic.gdx.graphics.g2d.q(cardSheet, k, h, 224, 340);
+                        new com.badlogic.gdx.graphics.g2d.TextureRegion(cardSheet, k, h, 224, 340);
                 k += 224;
                 j += 1;
                 if (j % 9 == 0) {
@@ -404,17 +404,17 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         if (tableActor == null) {
             com.badlogic.gdx.Gdx.app.log("initTableObjects", "part 1");
             tableActor = new BoardGroup(tableBackground);
-            tableActor.a(new BoardTouchListener(this));
+            tableActor.addListener(new BoardTouchListener(this));
         }
         
         // Actors are added only once. Later calls only reposition them.
-        if (!b().b(tableActor)) {
-            tableActor.background = com.badlogic.gdx.graphics.b.b;
-            a(tableActor);
+        if (!getActors().contains(tableActor, true)) {
+            tableActor.background = com.badlogic.gdx.graphics.Color.WHITE;
+            addActor(tableActor);
             // The first deal runs before the first resize, so the table goes under its cards.
-            tableActor.d(0);
-            a(leftLabel);
-            a(bottomLabel);
+            tableActor.setZIndex(0);
+            addActor(leftLabel);
+            addActor(bottomLabel);
             com.badlogic.gdx.Gdx.app.log("initTableObjects", "part 2");
         }
         
@@ -422,11 +422,11 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         // In portrait the table actor is twice the screen width and shifted left by half, so its
         // centre stays on screen.
         if (landscape)
-            tableActor.a(0, 0,
-                    designSize.d, designSize.e);
+            tableActor.setBounds(0, 0,
+                    designSize.x, designSize.y);
         else
-            tableActor.a(-designSize.d * 0.5f, 0, 
-                    designSize.d * 2f, designSize.e);
+            tableActor.setBounds(-designSize.x * 0.5f, 0, 
+                    designSize.x * 2f, designSize.y);
 
         // In portrait both factors come from width / 640. A 1080-wide screen gives 1.6875, and
         // uiScale becomes 1.52 with the normal UI or 0.84 with the small one.
@@ -445,8 +445,8 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         toolbarShown = false;
         menuShown = false;
         
-        leftLabel.a(designSize.d * 0.05f,
-                designSize.e * 0.05f);
+        leftLabel.setPosition(designSize.x * 0.05f,
+                designSize.y * 0.05f);
         
         if (model.getSettings().language.equals("fr") ||
                 model.getSettings().language.equals("es")) {
@@ -455,11 +455,11 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             
         }
 
-        rightLabel.a(designSize.d * 0.05f,
-                designSize.e * 0.05f);
+        rightLabel.setPosition(designSize.x * 0.05f,
+                designSize.y * 0.05f);
 
-        bottomLabel.a(designSize.d * 0.50f,
-                designSize.e * 0.05f);
+        bottomLabel.setPosition(designSize.x * 0.50f,
+                designSize.y * 0.05f);
         
         initStatusPanel();
         
@@ -477,78 +477,78 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         if (statusPanel == null) {
             statusPanel = new BoardGroup(statusRegion);
 
-            movesLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().scoreLabel,
-                    new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            movesValue = new com.badlogic.gdx.e.a.b.f("0",
-                    new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            timeLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().bestLabel,
-                    new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            timeValue = new com.badlogic.gdx.e.a.b.f("0",
-                    new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            scoreLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().weeklyRankLabel,
-                    new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            bestLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().rankPlaceholder,
-                    new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.b));
-            totalLabel = new com.badlogic.gdx.e.a.b.f(model.getSettings().winMessage,
-                    new com.badlogic.gdx.e.a.b.g(fontLarge, com.badlogic.gdx.graphics.b.l));
+            movesLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().scoreLabel,
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
+            movesValue = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
+            timeLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().bestLabel,
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
+            timeValue = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
+            scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().weeklyRankLabel,
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
+            bestLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().rankPlaceholder,
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
+            totalLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().winMessage,
+                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.YELLOW));
         }
         
-        float scaleFactor = (float) statusRegion.q() / statusRegion.p();
+        float scaleFactor = (float) statusRegion.getRegionHeight() / statusRegion.getRegionWidth();
         if (landscape)
-            statusPanel.c(designSize.e * 0.95f, scaleFactor * (designSize.e / 1.0f));
+            statusPanel.setSize(designSize.y * 0.95f, scaleFactor * (designSize.y / 1.0f));
         else            
-            statusPanel.c(designSize.d * 0.95f, scaleFactor * (designSize.d * 1.0f));
+            statusPanel.setSize(designSize.x * 0.95f, scaleFactor * (designSize.x * 1.0f));
         // The panel is centred horizontally, and vertically it is placed one full screen height
         // below centre. updateStats slides it up by that height.
-        statusPanel.a(designSize.d * 0.5f - statusPanel.l() * 0.5f,
-                designSize.e * 0.5f - statusPanel.m() * 0.5f - designSize.e);
+        statusPanel.setPosition(designSize.x * 0.5f - statusPanel.getWidth() * 0.5f,
+                designSize.y * 0.5f - statusPanel.getHeight() * 0.5f - designSize.y);
         
-        float buttonWidth = buttonBar.topRow1.l();
+        float buttonWidth = buttonBar.topRow1.getWidth();
         // scaleFactor2 is topRow1's width over its height, so the three side buttons keep that
         // shape at a quarter of the panel width.
         float scaleFactor2 = buttonWidth /
-                buttonBar.topRow1.m();
+                buttonBar.topRow1.getHeight();
 
         // The side buttons sit at 4%, centred on 50%, and ending at 96% of the panel width, all at
         // 6% of its height.
-        buttonBar.sideButton3.a(
-                statusPanel.j() + statusPanel.l() * 0.04f, 
-                statusPanel.k() + statusPanel.m() * 0.06f,
-                statusPanel.l() *  0.25f, 
-                statusPanel.l() *  0.25f / scaleFactor2);
-        buttonBar.sideButton1.a(
-                statusPanel.j() + statusPanel.l() * 0.96f - statusPanel.l() *  0.25f, 
-                statusPanel.k() + statusPanel.m() * 0.06f,
-                statusPanel.l() *  0.25f, 
-                statusPanel.l() *  0.25f / scaleFactor2);
-        buttonBar.sideButton2.a(
-                statusPanel.j() + statusPanel.l() * 0.50f - statusPanel.l() *  0.125f, 
-                statusPanel.k() + statusPanel.m() * 0.06f,
-                statusPanel.l() *  0.25f, 
-                statusPanel.l() *  0.25f / scaleFactor2);
+        buttonBar.sideButton3.setBounds(
+                statusPanel.getX() + statusPanel.getWidth() * 0.04f, 
+                statusPanel.getY() + statusPanel.getHeight() * 0.06f,
+                statusPanel.getWidth() *  0.25f, 
+                statusPanel.getWidth() *  0.25f / scaleFactor2);
+        buttonBar.sideButton1.setBounds(
+                statusPanel.getX() + statusPanel.getWidth() * 0.96f - statusPanel.getWidth() *  0.25f, 
+                statusPanel.getY() + statusPanel.getHeight() * 0.06f,
+                statusPanel.getWidth() *  0.25f, 
+                statusPanel.getWidth() *  0.25f / scaleFactor2);
+        buttonBar.sideButton2.setBounds(
+                statusPanel.getX() + statusPanel.getWidth() * 0.50f - statusPanel.getWidth() *  0.125f, 
+                statusPanel.getY() + statusPanel.getHeight() * 0.06f,
+                statusPanel.getWidth() *  0.25f, 
+                statusPanel.getWidth() *  0.25f / scaleFactor2);
         
         try {
-            movesLabel.a(com.badlogic.gdx.e.a.a.a_2.a(
-                    statusPanel.j() + buttonWidth / 3,
-                    statusPanel.k() + statusPanel.m() * 0.52f, 0, null));
-            movesValue.a(com.badlogic.gdx.e.a.a.a_2.a(
-                    statusPanel.j() + statusPanel.l() * 0.70f,
-                    statusPanel.k() + statusPanel.m() * 0.52f, 0, null));
-            timeLabel.a(com.badlogic.gdx.e.a.a.a_2.a(
-                    statusPanel.j() + buttonWidth / 3,
-                    statusPanel.k() + statusPanel.m() * 0.37f, 0, null));
-            timeValue.a(com.badlogic.gdx.e.a.a.a_2.a(
-                    statusPanel.j() + statusPanel.l() * 0.70f,
-                    statusPanel.k() + statusPanel.m() * 0.37f, 0, null));
-            scoreLabel.a(com.badlogic.gdx.e.a.a.a_2.a(
-                    buttonWidth / 3 + statusPanel.j(),
-                    statusPanel.k() + statusPanel.m() * 0.22f, 0, null));
-            bestLabel.a(com.badlogic.gdx.e.a.a.a_2.a(
-                    statusPanel.j() + statusPanel.l() * 0.70f,
-                    statusPanel.k() + statusPanel.m() * 0.22f, 0, null));
-            totalLabel.a(com.badlogic.gdx.e.a.a.a_2.a(
-                    designSize.d / 2 - totalLabel.l() / 2,
-                    statusPanel.k() + statusPanel.m() * 0.77f, 0, null));
+            movesLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                    statusPanel.getX() + buttonWidth / 3,
+                    statusPanel.getY() + statusPanel.getHeight() * 0.52f, 0, null));
+            movesValue.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                    statusPanel.getX() + statusPanel.getWidth() * 0.70f,
+                    statusPanel.getY() + statusPanel.getHeight() * 0.52f, 0, null));
+            timeLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                    statusPanel.getX() + buttonWidth / 3,
+                    statusPanel.getY() + statusPanel.getHeight() * 0.37f, 0, null));
+            timeValue.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                    statusPanel.getX() + statusPanel.getWidth() * 0.70f,
+                    statusPanel.getY() + statusPanel.getHeight() * 0.37f, 0, null));
+            scoreLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                    buttonWidth / 3 + statusPanel.getX(),
+                    statusPanel.getY() + statusPanel.getHeight() * 0.22f, 0, null));
+            bestLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                    statusPanel.getX() + statusPanel.getWidth() * 0.70f,
+                    statusPanel.getY() + statusPanel.getHeight() * 0.22f, 0, null));
+            totalLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                    designSize.x / 2 - totalLabel.getWidth() / 2,
+                    statusPanel.getY() + statusPanel.getHeight() * 0.77f, 0, null));
         } catch (NullPointerException npe) {
             // ignored
         }
@@ -556,24 +556,24 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         // The panel's presence stands for all of these widgets, so none is added twice. The stats
         // widgets are added only when showStats is on, and the two outer side buttons only when
         // socialEnabled is also on.
-        if (!b().b(statusPanel)) {
-            a(buttonBar.sideButton2);
-            a(statusPanel);
+        if (!getActors().contains(statusPanel, true)) {
+            addActor(buttonBar.sideButton2);
+            addActor(statusPanel);
 
             if (model.getSettings().showStats) {
                 if (model.getSettings().socialEnabled) {
-                    a(buttonBar.sideButton3);
-                    a(buttonBar.sideButton1);
+                    addActor(buttonBar.sideButton3);
+                    addActor(buttonBar.sideButton1);
                 }
                 
-                a(movesLabel);
-                a(movesValue);
-                a(timeLabel);
-                a(timeValue);
+                addActor(movesLabel);
+                addActor(movesValue);
+                addActor(timeLabel);
+                addActor(timeValue);
                 
-                a(scoreLabel);
-                a(bestLabel);
-                a(totalLabel);
+                addActor(scoreLabel);
+                addActor(bestLabel);
+                addActor(totalLabel);
             }
         }
         
@@ -585,7 +585,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
      * call.
      */
     public final void setViewportSize(int width, int height) {
-        designSize.a(width, height);
+        designSize.set(width, height);
         
         landscape = width > height;
         if (!landscape)
@@ -593,10 +593,10 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         else
             cardScale = 0.085f;
 
-        ((com.badlogic.gdx.utils.c.a_2) c()).a(width);
-        ((com.badlogic.gdx.utils.c.a_2) c()).b(height);
+        ((com.badlogic.gdx.utils.viewport.StretchViewport) getViewport()).setWorldWidth(width);
+        ((com.badlogic.gdx.utils.viewport.StretchViewport) getViewport()).setWorldHeight(height);
         
-        c().a((int) designSize.d, (int) designSize.e);
+        getViewport().update((int) designSize.x, (int) designSize.y, true);
         
         com.badlogic.gdx.Gdx.app.log("sol", "setVPSize: " + String.valueOf(width) + " x " + String.valueOf(height));
 
@@ -614,31 +614,31 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
                     (landscape) ? height / 480f : width / 640f;
 
             if (model.getSettings().showHints) {
-                fontSmall.g().a(
+                fontSmall.getData().setScale(
                         scaleFactor * 0.55f,
                         scaleFactor * 0.55f);
             } else {
-                fontSmall.g().a(
+                fontSmall.getData().setScale(
                         scaleFactor * 0.80f,
                         scaleFactor * 0.80f);
             }
             
             if (landscape)
-                tableActor.a(0, 0,
-                        designSize.d, designSize.e);
+                tableActor.setBounds(0, 0,
+                        designSize.x, designSize.y);
             else
-                tableActor.a(-designSize.d * 0.5f, 0,
-                        designSize.d * 2f, designSize.e);
+                tableActor.setBounds(-designSize.x * 0.5f, 0,
+                        designSize.x * 2f, designSize.y);
 
-            final String ll = leftLabel.x().toString();
+            final String ll = leftLabel.getText().toString();
             // The label is cleared and then set back to its own text, so the second call always
             // sees a change after the font scale changes.
-            leftLabel.a("");
-            leftLabel.a(ll);
+            leftLabel.setText("");
+            leftLabel.setText(ll);
             
-            String bl = bottomLabel.x().toString();
-            bottomLabel.a("");
-            bottomLabel.a(bl);
+            String bl = bottomLabel.getText().toString();
+            bottomLabel.setText("");
+            bottomLabel.setText(bl);
     
             // Every card is first parked at the stock spot, then moved straight to its place. Slot
             // cards go to column k at depth 0, and only the top card of each column is turned face
@@ -646,7 +646,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             int k = 0;
             for (FadedCard cc : model.getSlots()) {
                 placeStockCard(cc);
-                cc.d(0f);
+                cc.setRotation(0f);
                 moveCardToAnimated(cc, k++, 0, true);
             }
 
@@ -655,14 +655,14 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
                 int kk = 0;
                 for (SolCard cc : pilePile) {
                     placeStockCard(cc);
-                    cc.d(0f);
+                    cc.setRotation(0f);
                     moveCardToAnimated(cc, k, kk++, true);
                     if (pilePile.getTop().equals(cc)) {
                         cc.faceUp = true;
-                        cc.s();
+                        cc.toFront();
                     }
                     
-                    cc.d(stepIndex);
+                    cc.setZIndex(stepIndex);
                 }
                 
                 k++;
@@ -690,37 +690,37 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     }
     
     
-    public final com.badlogic.gdx.graphics.g2d.q getCardBack() {
+    public final com.badlogic.gdx.graphics.g2d.TextureRegion getCardBack() {
         return cardBack;
     }
 
-    public final com.badlogic.gdx.graphics.g2d.q getItemIcon(int t) {
+    public final com.badlogic.gdx.graphics.g2d.TextureRegion getItemIcon(int t) {
         // t must not be negative, since % keeps the sign and a negative t would give a negative
         // index.
         return itemIcons[t % 4];
     }
     
-    public final com.badlogic.gdx.graphics.g2d.q[][] getCardFaces() {
+    public final com.badlogic.gdx.graphics.g2d.TextureRegion[][] getCardFaces() {
         return cardFaces;
     }
     
     
     public final void placeStockCard(BoardGroup cc) {
         
-        final float w = designSize.d * cardScale;
+        final float w = designSize.x * cardScale;
         final float h =
-                cardBack.q() * w / cardBack.p() * cardScaleFactor;
+                cardBack.getRegionHeight() * w / cardBack.getRegionWidth() * cardScaleFactor;
         
-        float startY = designSize.e * 0.85f;
+        float startY = designSize.y * 0.85f;
         
-        cc.a(
-                designSize.d - w / 8, 
+        cc.setBounds(
+                designSize.x - w / 8, 
                 startY,
                 w, h);
         
         // The 90 here matches the value moveCardsWithOptions checks against 89 for deck and
         // foundation cards, so a freshly placed stock card does not get an extra 90 step there.
-        cc.d(90f);
+        cc.setRotation(90f);
     }
     
     
@@ -730,22 +730,22 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     
     
     public final void moveCardToAnimated(BoardGroup cc, int k, int kk, boolean b) {
-        cc.c();
-        cc.a(cardPosition(k, kk, b));
+        cc.clearActions();
+        cc.addAction(cardPosition(k, kk, b));
     }
 
     
     public final void moveCardToStack(BoardGroup cc, int t) {
-        cc.a(pilePosition(t, true));
+        cc.addAction(pilePosition(t, true));
     }
 
     
-    private com.badlogic.gdx.e.a.a.e columnPosition(int k, int kk, float delay) {
-        final float w = designSize.d * cardScale;
+    private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction columnPosition(int k, int kk, float delay) {
+        final float w = designSize.x * cardScale;
         final float h =
-                cardBack.q() * w / cardBack.p() * cardScaleFactor;
+                cardBack.getRegionHeight() * w / cardBack.getRegionWidth() * cardScaleFactor;
         
-        float startY = (designSize.e * 0.825f) - h;
+        float startY = (designSize.y * 0.825f) - h;
         
         if (model.getColumns().size() > k) {
             try {
@@ -776,32 +776,32 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
             }
         }
         
-        return com.badlogic.gdx.e.a.a.a_2.a(
-                (designSize.d / 10 - w) / 2 + k * designSize.d / 10, 
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                (designSize.x / 10 - w) / 2 + k * designSize.x / 10, 
                         startY,
-                delay, com.badlogic.gdx.math.c.b);
+                delay, com.badlogic.gdx.math.Interpolation.fade);
     }
 
     
-    private com.badlogic.gdx.e.a.a.e cardPosition(int k, int kk, boolean b) {
+    private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction cardPosition(int k, int kk, boolean b) {
         return columnPosition(k, kk,
                 b ? 0.0f : 0.2f * model.getSettings().shadowAlpha);
     }
 
     
-    private com.badlogic.gdx.e.a.a.e pilePosition(int t, boolean b) {
+    private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction pilePosition(int t, boolean b) {
         float s = b ? 0.0f : 0.2f * model.getSettings().shadowAlpha;
         
-        final float w = designSize.d * cardScale;
+        final float w = designSize.x * cardScale;
         
         final float startX = 
                 (w * t / 4.0f) + 
                 1.65f * w;
         
-        final float startY = designSize.e * 0.85f;
+        final float startY = designSize.y * 0.85f;
 
-        return com.badlogic.gdx.e.a.a.a_2.a(startX, startY,
-                s, com.badlogic.gdx.math.c.b);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(startX, startY,
+                s, com.badlogic.gdx.math.Interpolation.fade);
     }
     
     
@@ -814,21 +814,21 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         
         for (SolCard card : slot) {
             card.grayed = true;
-            com.badlogic.gdx.e.a.a.e cardPos = cardPosition(col, skip + i, false);
+            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction cardPos = cardPosition(col, skip + i, false);
             // This overrides the computed duration so every dealt card takes 0.5.
-            cardPos.d(0.5f);
-            card.a(cardPos);
-            card.d(stepIndex);
+            cardPos.setDuration(0.5f);
+            card.addAction(cardPos);
+            card.setZIndex(stepIndex);
             // maxDelay ends as the last card's value. The reset runnable is queued after that
             // delay so it runs once the final card has arrived.
-            maxDelay = cardPos.d();
+            maxDelay = cardPos.getDuration();
             ++i;
         }
         
-        a(
-          com.badlogic.gdx.e.a.a.a_2.a(
-                  com.badlogic.gdx.e.a.a.a_2.a(maxDelay),
-                  com.badlogic.gdx.e.a.a.a_2.a(new ResetCardsRunnable(this, slot))));
+        addAction(
+          com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                  com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(maxDelay),
+                  com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ResetCardsRunnable(this, slot))));
     }
     
     
@@ -853,7 +853,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     
     public final void render() {
         try {
-            super.a(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            super.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         } catch (NullPointerException npe) {
             npe.printStackTrace();
         }
@@ -861,7 +861,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         // clear the color buffer
         com.badlogic.gdx.Gdx.gl.glClear(16384);
         
-        super.a();
+        super.draw();
     }
 
     
@@ -878,39 +878,39 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
                 continue;
             
             int cci = cc.indexOf(card);
-            com.badlogic.gdx.e.a.a.e cardPos = cardPosition(ci, cci, false);
-            cardPos.a(
-                    com.badlogic.gdx.math.c.b);
-            com.badlogic.gdx.e.a.a.b delay = com.badlogic.gdx.e.a.a.a_2.a(
+            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction cardPos = cardPosition(ci, cci, false);
+            cardPos.setInterpolation(
+                    com.badlogic.gdx.math.Interpolation.fade);
+            com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
                     (ci * 0.05f + cci * 0.2f) * model.getSettings().shadowAlpha);
             
-            com.badlogic.gdx.e.a.a.h z_fix = com.badlogic.gdx.e.a.a.a_2.a(0.0f, cardPos.d(),
-                    com.badlogic.gdx.math.c.b);
+            com.badlogic.gdx.scenes.scene2d.actions.RotateToAction z_fix = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(0.0f, cardPos.getDuration(),
+                    com.badlogic.gdx.math.Interpolation.fade);
             
-            com.badlogic.gdx.e.a.a.i zz = com.badlogic.gdx.e.a.a.a_2.a(
+            com.badlogic.gdx.scenes.scene2d.actions.RunnableAction zz = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
                     new SetCardDepthRunnable(this, card));
 
-            com.badlogic.gdx.e.a.a.k sequence = (com.badlogic.gdx.e.a.a.k) com.badlogic.gdx.e.a.a.a_2.a(com.badlogic.gdx.e.a.a.k.class);
+            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = (com.badlogic.gdx.scenes.scene2d.actions.SequenceAction) com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.SequenceAction.class);
             // z_fix runs first so the value is set to 0 before the position step, then
             // SetCardDepthRunnable runs after the card arrives.
-            sequence.a(z_fix);
-            sequence.a(cardPos);
-            sequence.a(zz);
+            sequence.addAction(z_fix);
+            sequence.addAction(cardPos);
+            sequence.addAction(zz);
             
-            com.badlogic.gdx.e.a.a.k pp = com.badlogic.gdx.e.a.a.a_2.a(
+            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction pp = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                     delay, 
                     sequence);
 
             // Only the card that is now last in its column gets the MoveCardRunnable appended, so
             // it runs once per column rather than once per card.
             if (cci == model.getColumns().get(ci).size() - 1) {
-                com.badlogic.gdx.e.a.a.i onDone = new com.badlogic.gdx.e.a.a.i();
-                onDone.a(new MoveCardRunnable(this, card));
+                com.badlogic.gdx.scenes.scene2d.actions.RunnableAction onDone = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
+                onDone.setRunnable(new MoveCardRunnable(this, card));
 
-                pp.a(onDone);
+                pp.addAction(onDone);
             }
             
-            card.a(pp);
+            card.addAction(pp);
         }
     }
     
@@ -920,32 +920,32 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         // once.
         selectedCard.marked = true;
         
-        com.badlogic.gdx.e.a.a.i rr = new com.badlogic.gdx.e.a.a.i();
-        rr.a(new FlipCardRunnable(this, selectedCard));
+        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction rr = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
+        rr.setRunnable(new FlipCardRunnable(this, selectedCard));
 
         // The first half moves the card's x to its horizontal centre while taking the second pair
         // from 0 to 1, each over animSpeed * 0.1. FlipCardRunnable runs at the midpoint, then the
         // second half restores x and sets the pair to 1,1.
-        com.badlogic.gdx.e.a.a.f seq = com.badlogic.gdx.e.a.a.a_2.b(
-                com.badlogic.gdx.e.a.a.a_2.a(
-                        selectedCard.j() + selectedCard.l() / 2, selectedCard.k(),
+        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                        selectedCard.getX() + selectedCard.getWidth() / 2, selectedCard.getY(),
                         model.getSettings().shadowAlpha * 0.1f, null), 
-                com.badlogic.gdx.e.a.a.a_2.a(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(
                         0f, 1f, model.getSettings().shadowAlpha * 0.1f));
         
-        com.badlogic.gdx.e.a.a.f seq2 = com.badlogic.gdx.e.a.a.a_2.b(
-                com.badlogic.gdx.e.a.a.a_2.a(
-                        selectedCard.j(), selectedCard.k(),
+        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction seq2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                        selectedCard.getX(), selectedCard.getY(),
                         model.getSettings().shadowAlpha * 0.1f, null), 
-                com.badlogic.gdx.e.a.a.a_2.a(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(
                         1f, 1f, model.getSettings().shadowAlpha * 0.1f));
 
-        com.badlogic.gdx.e.a.a.k rr2 = (com.badlogic.gdx.e.a.a.k) com.badlogic.gdx.e.a.a.a_2.a(com.badlogic.gdx.e.a.a.k.class);
-        rr2.a(seq);
-        rr2.a(rr);
-        rr2.a(seq2);
+        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction rr2 = (com.badlogic.gdx.scenes.scene2d.actions.SequenceAction) com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.SequenceAction.class);
+        rr2.addAction(seq);
+        rr2.addAction(rr);
+        rr2.addAction(seq2);
         
-        selectedCard.a(rr2);
+        selectedCard.addAction(rr2);
     }
     
     
@@ -966,32 +966,32 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         for (SolCard card : cc) {
             // Any actions already on a card carrying more than one are cleared before the new
             // sequence is added.
-            if (card.b().b > 1)
-                card.c();
+            if (card.getActions().size > 1)
+                card.clearActions();
 
             // cpile is used without a null check below, so every card passed in must belong to a
             // column, foundation or deck in the model.
             final CardPile cpile = model.findColumnOf(card);
 
-            com.badlogic.gdx.e.a.a.e cardPos;
+            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction cardPos;
             
             if (cpile.isFoundation) {
                 cardPos = pilePosition(
                         model.getFoundations().indexOf(cpile), false);
 
-                card.b().d();
+                card.getActions().clear();
 
-                card.d(stepIndex);                
+                card.setZIndex(stepIndex);                
             } else if (!cpile.isDeck) {
                 cardPos = cardPosition(model.indexOfColumn(cpile),
                         cpile.indexOf(card), false);                
             } else {
 
-                final float w = designSize.d * cardScale;
-                float startY = designSize.e * 0.85f;
+                final float w = designSize.x * cardScale;
+                float startY = designSize.y * 0.85f;
 
-                cardPos = com.badlogic.gdx.e.a.a.a_2.a(
-                        designSize.d - w / 8, startY, 
+                cardPos = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                        designSize.x - w / 8, startY, 
                         0.2f * model.getSettings().shadowAlpha, null);
 
                 // A card sent back to the deck is marked face down right away, before its move
@@ -999,29 +999,29 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
                 card.faceUp = false;
             }
 
-            maxDelay = cardPos.d();
+            maxDelay = cardPos.getDuration();
             
-            com.badlogic.gdx.e.a.a.k seq = com.badlogic.gdx.e.a.a.a_2.a(
-                    com.badlogic.gdx.e.a.a.a_2.a(delay));
+            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay));
             
             // Column cards whose value is above 0 are brought back to 0 in parallel with the move.
             // Deck and foundation cards under 89 are brought to 90. Otherwise only the position
             // step runs. The 89 threshold tolerates a value that stopped just short of 90.
             if (!cpile.isDeck && !cpile.isFoundation && 
-                    card.t() > 0.0f) {
-                com.badlogic.gdx.e.a.a.f m = com.badlogic.gdx.e.a.a.a_2.b(
-                        com.badlogic.gdx.e.a.a.a_2.a(0.0f, cardPos.d(), null), cardPos);
-                seq.a(m);
+                    card.getRotation() > 0.0f) {
+                com.badlogic.gdx.scenes.scene2d.actions.ParallelAction m = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(0.0f, cardPos.getDuration(), null), cardPos);
+                seq.addAction(m);
             } else if ((cpile.isDeck || cpile.isFoundation) && 
-                    card.t() < 89.0f) {
-                com.badlogic.gdx.e.a.a.f m = com.badlogic.gdx.e.a.a.a_2.b(
-                        com.badlogic.gdx.e.a.a.a_2.a(90.0f, cardPos.d(), null), cardPos);
-                seq.a(m);
+                    card.getRotation() < 89.0f) {
+                com.badlogic.gdx.scenes.scene2d.actions.ParallelAction m = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(90.0f, cardPos.getDuration(), null), cardPos);
+                seq.addAction(m);
             } else {
-                seq.a(cardPos);
+                seq.addAction(cardPos);
             }
             
-            card.a(seq);
+            card.addAction(seq);
             
             // Each later card starts 0.05 * animSpeed after the previous one.
             delay = 0.05f * model.getSettings().shadowAlpha + delay;
@@ -1035,9 +1035,9 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         // The callback waits for the last card's duration plus the stagger reached after the final
         // card, which is one step more than that card's actual start.
         if (r != null) {
-            a(com.badlogic.gdx.e.a.a.a_2.a(
-                    com.badlogic.gdx.e.a.a.a_2.a(maxDelay + delay),
-                    com.badlogic.gdx.e.a.a.a_2.a(r)));
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(maxDelay + delay),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(r)));
         }
     }
     
@@ -1047,7 +1047,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         for (SolCard card : cpile) {
             // Cards later in the pile take longer to cover the same dx, dy: card k takes k * 0.04
             // * animSpeed, so the bottom card jumps instantly.
-            card.a(com.badlogic.gdx.e.a.a.a_2.b(
+            card.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                     dx, dy, k * 0.04f * model.getSettings().shadowAlpha, null));
             k++;
         }
@@ -1055,17 +1055,17 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     
     
     public final void setBottomText(String s) {
-        bottomLabel.a(s);
+        bottomLabel.setText(s);
     }
     
     
     public final void setLeftText(String s) {
-        leftLabel.a(s);
+        leftLabel.setText(s);
     }
     
     
     public final void setRightText(String s) {
-        rightLabel.a(s);
+        rightLabel.setText(s);
     }
     
     
@@ -1089,42 +1089,42 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
                 
                 // In quick mode each foundation card only gets cc.i() and no flight animation.
                 if (quick) {
-                    cc.i();
+                    cc.remove();
                     continue;
                 }
                 
-                com.badlogic.gdx.e.a.a.k sequence = com.badlogic.gdx.e.a.a.a_2.a(
-                        com.badlogic.gdx.e.a.a.a_2.a(d));
+                com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(d));
 
                 float ttPart = 1.0E-5f;
-                float v = (0.01f + 0.01f * rnd.nextFloat()) * designSize.d;
+                float v = (0.01f + 0.01f * rnd.nextFloat()) * designSize.x;
                 float angle 
                     = Math.abs(rnd.nextFloat()) * 45.0f;
                 
                 float vy = (float) Math.sin(Math.toRadians(angle)) * v;
                 float vx = (float) Math.abs(Math.cos(Math.toRadians(angle))) * v;
 
-                float gravity = designSize.e / 320f;
+                float gravity = designSize.y / 320f;
                 
                 // A hundred short steps build the arc. Step k lasts ttPart, which starts at 1e-5
                 // and grows 0.0005 each step, ending at 0.05001. Its vertical part subtracts
                 // gravity * k² * ttPart, so the card falls faster on each step. At height 1080,
                 // gravity is 3.375.
                 for (int k = 0; k < 100; k++) {
-                    sequence.a(com.badlogic.gdx.e.a.a.a_2.b(
+                    sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                             vx, vy - gravity * (k * k * ttPart), ttPart, null));
                     ttPart += 0.0005f;
                 }
                 
-                cc.c();
-                cc.a(
-                        com.badlogic.gdx.e.a.l.b);
-                cc.a(
-                        com.badlogic.gdx.e.a.a.a_2.b(
+                cc.clearActions();
+                cc.setTouchable(
+                        com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                cc.addAction(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
                                 sequence,
-                                com.badlogic.gdx.e.a.a.a_2.a(
-                                        com.badlogic.gdx.e.a.a.a_2.a(d),
-                                        com.badlogic.gdx.e.a.a.a_2.a(0.0f, ttPart * rnd.nextInt(100), null))));
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(d),
+                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(0.0f, ttPart * rnd.nextInt(100), null))));
                
                 d = 0.05f + d;
             }
@@ -1134,90 +1134,90 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         
         // The stats widgets get the values 1000 to 1010 in this fixed order, so each one is set
         // after the one before it.
-        statusPanel.d(1000);
-        timeValue.d(1001);
-        movesValue.d(1002);
-        buttonBar.sideButton3.d(1003);
-        buttonBar.sideButton1.d(1004);
-        buttonBar.sideButton2.d(1005);
-        timeLabel.d(1006);
-        movesLabel.d(1007);
-        scoreLabel.d(1008);
-        bestLabel.d(1009);
-        totalLabel.d(1010);
+        statusPanel.setZIndex(1000);
+        timeValue.setZIndex(1001);
+        movesValue.setZIndex(1002);
+        buttonBar.sideButton3.setZIndex(1003);
+        buttonBar.sideButton1.setZIndex(1004);
+        buttonBar.sideButton2.setZIndex(1005);
+        timeLabel.setZIndex(1006);
+        movesLabel.setZIndex(1007);
+        scoreLabel.setZIndex(1008);
+        bestLabel.setZIndex(1009);
+        totalLabel.setZIndex(1010);
 
         // timeValue shows aItems and movesValue shows aScore. The callers pass the score and the
         // best value here.
-        timeValue.a(String.valueOf(aItems));
-        movesValue.a(String.valueOf(aScore));
+        timeValue.setText(String.valueOf(aItems));
+        movesValue.setText(String.valueOf(aScore));
         
         // initStatusPanel places the panel and its widgets one full screen height lower than
         // centre. Sliding by designSize.e brings them back to centre. In quick mode the slide is
         // instant.
-        float sdY = designSize.e;
+        float sdY = designSize.y;
         final float slideDelay = quick ? 0 : 0.7f;
         
-        statusPanel.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
-        buttonBar.sideButton3.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
-        buttonBar.sideButton1.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
-        buttonBar.sideButton2.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
-        movesLabel.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
-        movesValue.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
-        timeLabel.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
-        timeValue.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
-        scoreLabel.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
-        bestLabel.a(
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null));
+        statusPanel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+        buttonBar.sideButton3.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+        buttonBar.sideButton1.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+        buttonBar.sideButton2.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+        movesLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+        movesValue.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+        timeLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+        timeValue.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+        scoreLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+        bestLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
 
-        com.badlogic.gdx.e.a.a.d totalSlide =
-                com.badlogic.gdx.e.a.a.a_2.b(0.0f, sdY, slideDelay, null);
-        com.badlogic.gdx.e.a.a.j shrink1 = com.badlogic.gdx.e.a.a.a_2.a(0.9f, 0.9f, slideDelay);
-        com.badlogic.gdx.e.a.a.j grow1 = com.badlogic.gdx.e.a.a.a_2.a(1.2f, 1.2f, slideDelay);
-        com.badlogic.gdx.e.a.a.j shrink2 = com.badlogic.gdx.e.a.a.a_2.a(0.9f, 0.9f, slideDelay);
-        com.badlogic.gdx.e.a.a.j grow2 = com.badlogic.gdx.e.a.a.a_2.a(1.2f, 1.2f, slideDelay);
-        com.badlogic.gdx.e.a.a.k pulse = (com.badlogic.gdx.e.a.a.k) com.badlogic.gdx.e.a.a.a_2.a(com.badlogic.gdx.e.a.a.k.class);
-        pulse.a(shrink1);
-        pulse.a(grow1);
-        pulse.a(shrink2);
-        pulse.a(grow2);
-        totalLabel.a(
-                com.badlogic.gdx.e.a.a.a_2.b(totalSlide, pulse));
-        leftLabel.a(
-                com.badlogic.gdx.e.a.a.a_2.a(
-                        0.0f, -cardBack.q(), slideDelay, null));
-        bottomLabel.a(
-                com.badlogic.gdx.e.a.a.a_2.a(
-                        0.0f, -cardBack.q(), slideDelay, null));
+        com.badlogic.gdx.scenes.scene2d.actions.MoveByAction totalSlide =
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null);
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction shrink1 = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9f, 0.9f, slideDelay);
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction grow1 = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, slideDelay);
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction shrink2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9f, 0.9f, slideDelay);
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction grow2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, slideDelay);
+        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction pulse = (com.badlogic.gdx.scenes.scene2d.actions.SequenceAction) com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.SequenceAction.class);
+        pulse.addAction(shrink1);
+        pulse.addAction(grow1);
+        pulse.addAction(shrink2);
+        pulse.addAction(grow2);
+        totalLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(totalSlide, pulse));
+        leftLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                        0.0f, -cardBack.getRegionHeight(), slideDelay, null));
+        bottomLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                        0.0f, -cardBack.getRegionHeight(), slideDelay, null));
         
         // An open toolbar is closed first so its offsets do not add to the slide below.
         if (toolbarShown)
             toggleToolbar();
         
-        buttonBar.foundationSlot.a(
-                com.badlogic.gdx.e.a.a.a_2.a(
-                        0.0f, -cardBack.q(), slideDelay, null));
+        buttonBar.foundationSlot.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                        0.0f, -cardBack.getRegionHeight(), slideDelay, null));
         
         // animationDone is set as soon as the actions are queued, not when they finish.
         animationDone = true;
         
-        com.badlogic.gdx.e.a.a.k allTables = com.badlogic.gdx.e.a.a.a_2.a();
+        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction allTables = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
         // Themes 1 to 7 are applied in sequence, 0.1 apart unless quick is set.
         for (int k = 1; k < 8; ++k) {
-            allTables.a(com.badlogic.gdx.e.a.a.a_2.a(
+            allTables.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
                     new UpdateThemeRunnable(this, k, quick)));
             if (!quick)
-                allTables.a(com.badlogic.gdx.e.a.a.a_2.a(0.1f));
+                allTables.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f));
         }
-        a(allTables);
+        addAction(allTables);
     }
 
     
@@ -1227,69 +1227,69 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         float offX =
                 (toolbarShown ? 1 : -1) * BoardLayout.columnWidth * uiScale * 3.0f * 1.0f;
 
-        buttonBar.topRow1.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.topRow1.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
 
-        buttonBar.midRow2.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.midRow2.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
-        buttonBar.midRow3.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.midRow3.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
-        buttonBar.topRow3.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.topRow3.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
-        buttonBar.topRow2.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.topRow2.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
-        buttonBar.midRow1.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.midRow1.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
-        buttonBar.bottomRow1.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.bottomRow1.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
-        buttonBar.bottomRow2.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.bottomRow2.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
-        buttonBar.bottomRow3.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.bottomRow3.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
 
         // Labels and the menu button move 0.4 of the screen height. That is 432 at height 1080.
         final float offY =
-                designSize.e * 0.2f * (toolbarShown ? 1 : -1) * 2.0f;
+                designSize.y * 0.2f * (toolbarShown ? 1 : -1) * 2.0f;
 
-        bottomLabel.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        bottomLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
-        leftLabel.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        leftLabel.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
-        buttonBar.foundationSlot.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.foundationSlot.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, 
-                        com.badlogic.gdx.math.c.b));
+                        com.badlogic.gdx.math.Interpolation.fade));
         
         toolbarShown = !toolbarShown;
 
@@ -1306,44 +1306,44 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         float offY =
                 (menuShown ? -1 : 1) * BoardLayout.rowHeight * uiScale * 2.6f;
 
-        buttonBar.foundationSlot.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.foundationSlot.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
-        buttonBar.topRow1.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.topRow1.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
 
-        buttonBar.midRow2.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.midRow2.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
-        buttonBar.midRow3.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.midRow3.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
-        buttonBar.topRow3.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.topRow3.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
-        buttonBar.topRow2.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.topRow2.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
-        buttonBar.midRow1.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.midRow1.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
-        buttonBar.bottomRow1.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.bottomRow1.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
-        buttonBar.bottomRow2.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.bottomRow2.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
-        buttonBar.bottomRow3.a(
-                com.badlogic.gdx.e.a.a.a_2.b(
+        buttonBar.bottomRow3.addAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         menuShown = !menuShown;
@@ -1381,23 +1381,23 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     
     public final void updateBestLabel() {
         if (bestLabel != null)
-            bestLabel.a(model.getSettings().rankPlaceholder);
+            bestLabel.setText(model.getSettings().rankPlaceholder);
     }
 
     
     public final void blinkDeck() {
         for (SolCard cc : model.getDeck()) {
             
-            com.badlogic.gdx.e.a.a.k sequence = com.badlogic.gdx.e.a.a.a_2.a();
+            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
             // There are six toggles 0.15 apart, 0.9 s in all. The even count leaves the flag as it
             // started.
             for (int i = 0; i < 6; ++i) {
-                sequence.a(com.badlogic.gdx.e.a.a.a_2.a(
+                sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
                         new ToggleCardFlagRunnable(this, cc)));
-                sequence.a(com.badlogic.gdx.e.a.a.a_2.a(0.15f));
+                sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.15f));
             }
             
-            cc.a(sequence);
+            cc.addAction(sequence);
         }
     }
 
@@ -1407,10 +1407,10 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
         // The table counts as idle only when the root and every direct child have no pending
         // actions. Checking the root catches delayed runnables queued by dealColumn,
         // moveCardsWithOptions and updateStats.
-        boolean idle = f().b().b == 0;
+        boolean idle = getRoot().getActions().size == 0;
         
-        for (b_2 child : b()) {
-            if (child.b().b > 0)
+        for (Actor child : getActors()) {
+            if (child.getActions().size > 0)
                 idle = false;
             
             if (!idle)
@@ -1426,7 +1426,7 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
      * actor count, so count - 1 is the top z-index.
      */
     final class TopDeck {
-        final int count = b().b;
+        final int count = getActors().size;
 
         void reset() {
             removeActors(SolCard.class);
@@ -1442,12 +1442,12 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
     }
 
     private void removeActors(Class<?> kind) {
-        List<b_2> actors = new java.util.ArrayList<b_2>();
-        for (b_2 actor : b())
+        List<Actor> actors = new java.util.ArrayList<Actor>();
+        for (Actor actor : getActors())
             actors.add(actor);
-        for (b_2 actor : actors)
+        for (Actor actor : actors)
             if (kind.isInstance(actor))
-                actor.i();
+                actor.remove();
     }
 
     /**
@@ -1455,10 +1455,10 @@ public final class GameTable extends com.badlogic.gdx.e.a.j {
      */
     public final void refreshDeck() {
         if (tableActor != null)
-            setViewportSize((int) designSize.d, (int) designSize.e);
+            setViewportSize((int) designSize.x, (int) designSize.y);
     }
 
-    public final b_2 actorAt(float x, float y) {
-        return a(x, y, true);
+    public final Actor actorAt(float x, float y) {
+        return hit(x, y, true);
     }
 }

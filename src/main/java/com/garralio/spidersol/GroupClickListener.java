@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.c.d;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Toggles the table toolbar on click.
  */
-final class GroupClickListener extends d {
+final class GroupClickListener extends ClickListener {
 	final GameTable group;
 
 	GroupClickListener(BoardLayout boardLayout, GameTable group) {
@@ -14,7 +14,7 @@ final class GroupClickListener extends d {
 	}
 
 	@Override
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		group.toggleToolbar();
 	}
 }

@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.c.d;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Requests a hint via the callback, then toggles the toolbar even when there is no callback.
  */
-final class HintClickListener extends d {
+final class HintClickListener extends ClickListener {
 	final SolitaireScreen controller;
 	final GameTable group;
 
@@ -17,7 +17,7 @@ final class HintClickListener extends d {
 	}
 
 	@Override
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		if (controller.callback != null) {
 			controller.callback.showAchievements();
 		}

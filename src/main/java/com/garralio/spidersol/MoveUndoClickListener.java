@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.c.d;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Undoes the last recorded move from the board's history.
  */
-final class MoveUndoClickListener extends d {
+final class MoveUndoClickListener extends ClickListener {
 	final SolitaireScreen controller;
 	final GameTable group;
 
@@ -17,7 +17,7 @@ final class MoveUndoClickListener extends d {
 	}
 
 	@Override
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		// Handles the "Undo" button being pressed
 		if (!controller.board.isEmpty()) {
 			// The empty check above still allows pop to return null, so the null check stays.

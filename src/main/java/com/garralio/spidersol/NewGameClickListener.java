@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.c.d;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Despite the class name, this click calls applyHint on the controller.
  */
-final class NewGameClickListener extends d {
+final class NewGameClickListener extends ClickListener {
 	final SolitaireScreen controller;
 
 	NewGameClickListener(BoardLayout boardLayout, SolitaireScreen controller) {
@@ -14,7 +14,7 @@ final class NewGameClickListener extends d {
 	}
 
 	@Override
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		controller.showHint();
 	}
 }

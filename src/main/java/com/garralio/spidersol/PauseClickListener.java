@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.c.d;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Pauses via the controller callback; with no callback set, the click does nothing.
  */
-final class PauseClickListener extends d {
+final class PauseClickListener extends ClickListener {
 	final SolitaireScreen controller;
 
 	PauseClickListener(BoardLayout boardLayout, SolitaireScreen controller) {
@@ -14,7 +14,7 @@ final class PauseClickListener extends d {
 	}
 
 	@Override
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		if (controller.callback != null) {
 			controller.callback.shareScore();
 		}

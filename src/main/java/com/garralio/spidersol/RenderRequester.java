@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer.Task;
 
 /**
  * Periodic timer task that asks for one frame when continuous rendering is off.
  */
-final class RenderRequester extends aj {
+final class RenderRequester extends Task {
     final SolitaireScreen screen;
     RenderRequester(SolitaireScreen screen) {
         this.screen = screen;

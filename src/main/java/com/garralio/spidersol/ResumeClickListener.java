@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.c.d;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Calls restoreState on the callback; with no callback set, the click does nothing.
  */
-final class ResumeClickListener extends d {
+final class ResumeClickListener extends ClickListener {
 	final SolitaireScreen controller;
 
 	ResumeClickListener(BoardLayout boardLayout, SolitaireScreen controller) {
@@ -14,7 +14,7 @@ final class ResumeClickListener extends d {
 	}
 
 	@Override
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		if (controller.callback != null) {
 			controller.callback.showLeaderboard();
 		}

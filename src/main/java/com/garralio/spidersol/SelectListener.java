@@ -4,5 +4,5 @@ package com.garralio.spidersol;
  * Receives a tap on the board.
  */
 public interface SelectListener {
-    void onSelect(com.badlogic.gdx.e.a.f event);
+    void onSelect(com.badlogic.gdx.scenes.scene2d.InputEvent event);
 }

@@ -12,6 +12,6 @@ final class SetCardDepthRunnable implements Runnable {
     @Override
     public final void run() {
         // Sets the card depth to one below the board's current stepIndex.
-        this.card.d(this.board.stepIndex - 1);
+        this.card.setZIndex(this.board.stepIndex - 1);
     }
 }

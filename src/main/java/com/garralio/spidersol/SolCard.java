@@ -1,8 +1,8 @@
 package com.garralio.spidersol;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Playing card actor with suit, rank and face-up and highlight state; ordering is by rank only.
@@ -17,9 +17,9 @@ public final class SolCard extends BoardGroup implements Comparable {
     public boolean marked = false;
     public boolean grayed = false;
     public boolean blued = false;
-    private final q backTexture;
+    private final TextureRegion backTexture;
 
-    public SolCard(final int suit, final int rank, final q faceTexture, final q backTexture) {
+    public SolCard(final int suit, final int rank, final TextureRegion faceTexture, final TextureRegion backTexture) {
         super(faceTexture);
         this.suit = suit;
         this.rank = rank;
@@ -27,25 +27,25 @@ public final class SolCard extends BoardGroup implements Comparable {
     }
 
     @Override
-    public final void a(final a_2 batch, final float parentAlpha) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         // The region is swapped only for the draw and restored afterwards, so face-down state
         // never alters the stored face texture.
-        final q savedRegion = this.backgroundRegion;
+        final TextureRegion savedRegion = this.backgroundRegion;
         // face-down cards are drawn with the back texture
         if (!faceUp)
             this.backgroundRegion = backTexture;
-        final Color color = this.u();
-        batch.a(color.r, color.g, color.b, color.a * parentAlpha);
+        final Color color = this.getColor();
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
         // the highlight tints apply only when no background colour is set
         if (this.background == null) {
             // Gray wins over blue when both flags are set.
             if (grayed)
-                batch.a(grayTint);
+                batch.setColor(grayTint);
             else if (blued)
-                batch.a(blueTint);
+                batch.setColor(blueTint);
         }
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
         this.backgroundRegion = savedRegion;
     }
 

@@ -263,8 +263,8 @@ public final class SolitaireModel {
 
             while(columnIterator.hasNext()) {
                 SolCard card = (SolCard)columnIterator.next();
-                com.badlogic.gdx.math.ag local = card.b(new com.badlogic.gdx.math.ag(x, y));
-                if(card.a(local.d, local.e, true) != null) {
+                com.badlogic.gdx.math.Vector2 local = card.stageToLocalCoordinates(new com.badlogic.gdx.math.Vector2(x, y));
+                if(card.hit(local.x, local.y, true) != null) {
                     return card;
                 }
             }
@@ -304,7 +304,7 @@ public final class SolitaireModel {
         while(true) {
             if(deckIterator.hasNext()) {
                 SolCard deckCard = (SolCard)deckIterator.next();
-                if(deckCard.b().b <= 0) {
+                if(deckCard.getActions().size <= 0) {
                     continue;
                 }
 
@@ -324,7 +324,7 @@ public final class SolitaireModel {
 
             while(cardIterator.hasNext()) {
                 SolCard card = (SolCard)cardIterator.next();
-                if(card.b().b > 0) {
+                if(card.getActions().size > 0) {
                     solved = false;
                     break;
                 }
@@ -339,7 +339,7 @@ public final class SolitaireModel {
 
             while(cardIterator.hasNext()) {
                 SolCard card = (SolCard)cardIterator.next();
-                if(card.b().b > 0) {
+                if(card.getActions().size > 0) {
                     solved = false;
                     break;
                 }

@@ -1,10 +1,10 @@
 package com.garralio.spidersol;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.e.a.b_2;
-import com.badlogic.gdx.utils.ai;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.Timer.Task;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ import java.util.Random;
  * Screen for a Spider game: owns the model, its view and the input callbacks, and moves cards
  * between piles.
  */
-public final class SolitaireScreen implements c_2 {
+public final class SolitaireScreen implements ApplicationListener {
 	 public SolitaireModel board = new SolitaireModel();
 	 GameTable boardView;
 	 public float dragX = 0;
@@ -26,7 +26,7 @@ public final class SolitaireScreen implements c_2 {
 	 long pressTime;
 	 public boolean pendingDeal = false;
 	 private boolean winNotified = false;
-	 private aj renderRequest = new RenderRequester(this);
+	 private Task renderRequest = new RenderRequester(this);
 	 private static float repeatInterval = 1f;
 	 CardPile dragPile;
 	 int viewWidth;
@@ -34,9 +34,9 @@ public final class SolitaireScreen implements c_2 {
 	 int viewHeight = 0;
 
 	 // Tap on a card: deal from the deck, or send the tapped run to the best column
-	 static void cardClicked(SolitaireScreen screen, com.badlogic.gdx.e.a.f event) {
+	 static void cardClicked(SolitaireScreen screen, com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 		 if (screen.board.isSolved()) {
-			 SolCard card = (SolCard) event.b();
+			 SolCard card = (SolCard) event.getTarget();
 			 if (screen.board.findColumnOf(card).isFoundation) {
 				 screen.board.clearSelection();
 			 } else {
@@ -102,17 +102,17 @@ public final class SolitaireScreen implements c_2 {
 		 }
 	 }
 
-	 static void dragStarted(SolitaireScreen screen, com.badlogic.gdx.e.a.f event) {
+	 static void dragStarted(SolitaireScreen screen, com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 		 // A new drag starts only when no drag pile is live, so one gesture cannot start a second
 		 // drag.
 		 if (screen.board.isSolved() && (screen.dragPile == null || screen.dragPile.size() <= 0)) {
-			 SolCard card = (SolCard) event.b();
+			 SolCard card = (SolCard) event.getTarget();
 			 CardPile selection = screen.board.getSelectedCards();
 			 if (screen.board.findColumnOf(card).isFoundation) {
 				 screen.board.clearSelection();
 			 } else {
-				 screen.dragX = event.j();
-				 screen.dragY = event.k();
+				 screen.dragX = event.getStageX();
+				 screen.dragY = event.getStageY();
 				 if (card.faceUp) {
 					 screen.collectSequence(card);
 				 }
@@ -123,25 +123,25 @@ public final class SolitaireScreen implements c_2 {
 					 screen.dragPile = selection;
 				 }
 				 for (int i = 0; i < screen.dragPile.size(); i++) {
-					 screen.dragPile.get(i).d(screen.boardView.stepIndex);
+					 screen.dragPile.get(i).setZIndex(screen.boardView.stepIndex);
 					 screen.dragPile.get(i).grayed = true;
-					 screen.dragPile.get(i).a(com.badlogic.gdx.e.a.l.b);
+					 screen.dragPile.get(i).setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 				 }
 			 }
 		 }
 	 }
 
-	 static void dragged(SolitaireScreen screen, com.badlogic.gdx.e.a.f event) {
+	 static void dragged(SolitaireScreen screen, com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 		 if (screen.dragPile != null && screen.dragPile.size() != 0) {
-			 screen.boardView.shiftColumn(screen.dragPile, event.j() - screen.dragX, event.k() - screen.dragY);
-			 screen.dragX = event.j();
-			 screen.dragY = event.k();
+			 screen.boardView.shiftColumn(screen.dragPile, event.getStageX() - screen.dragX, event.getStageY() - screen.dragY);
+			 screen.dragX = event.getStageX();
+			 screen.dragY = event.getStageY();
 			 SolCard first = screen.dragPile.getFirst();
 			 // The probe point is the bottom-centre of the first dragged card, then its centre if
 			 // nothing lies under the bottom edge.
-			 SolCard under = screen.board.findCardAt(first.j() + first.l() / 2.0F, first.k() + first.m());
+			 SolCard under = screen.board.findCardAt(first.getX() + first.getWidth() / 2.0F, first.getY() + first.getHeight());
 			 if (under == null) {
-				 under = screen.board.findCardAt(first.j() + first.l() / 2.0F, first.k() + first.m() / 2.0F);
+				 under = screen.board.findCardAt(first.getX() + first.getWidth() / 2.0F, first.getY() + first.getHeight() / 2.0F);
 			 }
 			 // Highlights are cleared before each probe so only one drop target is marked at a
 			 // time.
@@ -159,16 +159,16 @@ public final class SolitaireScreen implements c_2 {
 	 static void dragStopped(SolitaireScreen screen) {
 		 if (screen.dragPile != null && screen.dragPile.size() != 0) {
 			 SolCard first = screen.dragPile.getFirst();
-			 SolCard under = screen.board.findCardAt(first.j() + first.l() / 2.0F, first.k() + first.m());
+			 SolCard under = screen.board.findCardAt(first.getX() + first.getWidth() / 2.0F, first.getY() + first.getHeight());
 			 if (under == null) {
-				 under = screen.board.findCardAt(first.j() + first.l() / 2.0F, first.k() + first.m() / 2.0F);
+				 under = screen.board.findCardAt(first.getX() + first.getWidth() / 2.0F, first.getY() + first.getHeight() / 2.0F);
 			 }
 			 CardPile pile;
 			 if (under == null) {
 				 // no card below: look for an empty column slot
-				 b_2 actor = screen.boardView.actorAt(first.j() + first.l() / 2.0F, first.k() + first.m());
+				 Actor actor = screen.boardView.actorAt(first.getX() + first.getWidth() / 2.0F, first.getY() + first.getHeight());
 				 if (actor == null || actor.getClass() != FadedCard.class) {
-					 actor = screen.boardView.actorAt(first.j() + first.l() / 2.0F, first.k() + first.m() / 2.0F);
+					 actor = screen.boardView.actorAt(first.getX() + first.getWidth() / 2.0F, first.getY() + first.getHeight() / 2.0F);
 				 }
 				 if (actor != null && actor.getClass() == FadedCard.class) {
 					 FadedCard slot = (FadedCard) actor;
@@ -190,7 +190,7 @@ public final class SolitaireScreen implements c_2 {
 				 for (SolCard card : screen.dragPile) {
 					 // Touch handling on the cards is switched back before the move, matching what
 					 // the drop-back branch does.
-					 card.a(com.badlogic.gdx.e.a.l.a);
+					 card.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 				 }
 				 screen.moveCards(screen.dragPile, pile, false);
 				 screen.dragPile = null;
@@ -201,7 +201,7 @@ public final class SolitaireScreen implements c_2 {
 				 // put the cards back where they came from
 				 for (SolCard card : screen.dragPile) {
 					 CardPile source = screen.board.findColumnOf(card);
-					 card.a(com.badlogic.gdx.e.a.l.a);
+					 card.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 					 List<CardPile> columns = screen.board.getColumns();
 					 // Each card is laid back at its column and position in its source pile; the
 					 // model was not changed by the drag.
@@ -215,7 +215,7 @@ public final class SolitaireScreen implements c_2 {
 	 }
 
 	 @Override
-	public final void a() {
+	public final void create() {
 		 boardView = new GameTable(board);
 		 Gdx.input.setInputProcessor(boardView);
 		 // Frames are drawn only on request; the timer scheduled at the end asks for one frame
@@ -225,19 +225,19 @@ public final class SolitaireScreen implements c_2 {
 		 BoardLayout buttonBar = boardView.buttonBar;
 		 GameTable table = boardView;
 		 final SolitaireScreen screen = this;
-		buttonBar.foundationSlot.a(new GroupClickListener(buttonBar, table));
-		buttonBar.topRow3.a(new ResetGroupClickListener(buttonBar, table));
-		buttonBar.midRow2.a(new DisableAutoClickListener(buttonBar, screen));
-		buttonBar.sideButton2.a(new EnableAutoClickListener(buttonBar, screen));
-		buttonBar.midRow3.a(new DealClickListener(buttonBar, screen, table));
-		buttonBar.bottomRow2.a(new HintClickListener(buttonBar, screen, table));
-		buttonBar.bottomRow3.a(new UndoClickListener(buttonBar, screen, table));
-		buttonBar.midRow1.a(new SolveClickListener(buttonBar, screen, table));
-		buttonBar.bottomRow1.a(new AutoPlayClickListener(buttonBar, screen, table));
-		 buttonBar.topRow1.a(new MoveUndoClickListener(buttonBar, screen, table));
-		buttonBar.sideButton3.a(new PauseClickListener(buttonBar, screen));
-		buttonBar.sideButton1.a(new ResumeClickListener(buttonBar, screen));
-		buttonBar.topRow2.a(new NewGameClickListener(buttonBar, screen));
+		buttonBar.foundationSlot.addListener(new GroupClickListener(buttonBar, table));
+		buttonBar.topRow3.addListener(new ResetGroupClickListener(buttonBar, table));
+		buttonBar.midRow2.addListener(new DisableAutoClickListener(buttonBar, screen));
+		buttonBar.sideButton2.addListener(new EnableAutoClickListener(buttonBar, screen));
+		buttonBar.midRow3.addListener(new DealClickListener(buttonBar, screen, table));
+		buttonBar.bottomRow2.addListener(new HintClickListener(buttonBar, screen, table));
+		buttonBar.bottomRow3.addListener(new UndoClickListener(buttonBar, screen, table));
+		buttonBar.midRow1.addListener(new SolveClickListener(buttonBar, screen, table));
+		buttonBar.bottomRow1.addListener(new AutoPlayClickListener(buttonBar, screen, table));
+		 buttonBar.topRow1.addListener(new MoveUndoClickListener(buttonBar, screen, table));
+		buttonBar.sideButton3.addListener(new PauseClickListener(buttonBar, screen));
+		buttonBar.sideButton1.addListener(new ResumeClickListener(buttonBar, screen));
+		buttonBar.topRow2.addListener(new NewGameClickListener(buttonBar, screen));
 		 if (savedState != null && savedState.length() > 0) {
 			 restoreState();
 		 }
@@ -248,11 +248,11 @@ public final class SolitaireScreen implements c_2 {
 		 if (callback != null) {
 			 callback.restoreLastState();
 		 }
-		 boardView.a(new DragHandler(this));
+		 boardView.addListener(new DragHandler(this));
 		 if (callback != null) {
 			 boardView.paused = callback.isSignedIn();
 		 }
-		 ai.a(renderRequest, repeatInterval, repeatInterval);
+		 Timer.schedule(renderRequest, repeatInterval, repeatInterval);
 	 }
 	public final void newGame() {
 		// A failed or empty restore falls back to a fresh deal.
@@ -300,7 +300,7 @@ public final class SolitaireScreen implements c_2 {
 						 return false;
 					 }
 					 boardView.placeStockCard((BoardGroup) card);
-					 boardView.a((b_2)card);
+					 boardView.addActor((Actor)card);
 					 // Every restored card is taken out of the fresh deck first, so whatever is
 					 // left belongs to no pile.
 					 board.getDeck().remove(card);
@@ -322,7 +322,7 @@ public final class SolitaireScreen implements c_2 {
 					 return false;
 				 }
 				 boardView.placeStockCard((BoardGroup) card);
-				 boardView.a((b_2)card);
+				 boardView.addActor((Actor)card);
 				 // Removing then appending moves the card to the end, so the deck order follows
 				 // the saved order.
 				 board.getDeck().remove(card);
@@ -346,12 +346,12 @@ public final class SolitaireScreen implements c_2 {
 						 return false;
 					 }
 					 boardView.placeStockCard((BoardGroup) card);
-					 boardView.a((b_2)card);
+					 boardView.addActor((Actor)card);
 					 board.getDeck().remove(card);
 					 boardView.moveCardTo(card, i, board.getColumns().get(i).size());
 					 board.getColumns().get(i).add(card);
 					 card.faceUp = Integer.valueOf(cardData[2]) == 1; 
-					 card.d(0);
+					 card.setZIndex(0);
 				 }
 				 // Flip the last card when columns are not empty
 				 if (board.getColumns().get(i).size() > 0 && !board.getColumns().get(i).getTop().faceUp) {
@@ -396,7 +396,7 @@ public final class SolitaireScreen implements c_2 {
 		 buildDeck();
 		 for (SolCard c : board.getDeck()) {
 			 boardView.placeStockCard((BoardGroup) c);
-			 boardView.a((b_2)c);
+			 boardView.addActor((Actor)c);
 		 }
 		 boardView.stepIndex = boardView.getTopDeck().count - 1;
 		 boardView.refreshDeck();
@@ -441,8 +441,8 @@ public final class SolitaireScreen implements c_2 {
 			 faded.locked = true;
 			 boardView.placeStockCard(faded);
 			 boardView.moveCardToAnimated(faded, i, 0, true);
-			 faded.d(0);
-			 boardView.a((b_2) faded);
+			 faded.setZIndex(0);
+			 boardView.addActor((Actor) faded);
 			 board.getSlots().add(faded);
 		 }
 	 }
@@ -521,7 +521,7 @@ public final class SolitaireScreen implements c_2 {
 		   synchronized(board) {
 			   for (SolCard sc : sourcePile) {
 				   sc.grayed = false;
-				   sc.d(boardView.stepIndex);
+				   sc.setZIndex(boardView.stepIndex);
 				   if (targetPile.isDeck) {
 					   sc.faceUp = false;
 					   sourceSlot = board.findColumnOf(sc);
@@ -610,11 +610,17 @@ public final class SolitaireScreen implements c_2 {
 	}
     
 	@Override
-	public final void c() {
+	public final void dispose() {
 		boardView.dispose();
 	}
 	@Override
-	public final void b() {
+	public final void pause() {
+	}
+	@Override
+	public final void resume() {
+	}
+	@Override
+	public final void render() {
 	// The time penalty, combo tick and labels update at most once per wall-clock second; drawing
 	// happens every call.
 	if (boardView.animating && board.isSolved()) {
@@ -658,7 +664,7 @@ public final class SolitaireScreen implements c_2 {
 	 }
 	}
 	@Override
-	public final void a(int width, int height) {
+	public final void resize(int width, int height) {
 		if (viewWidth != width || viewHeight != height) {
 			boardView.setViewportSize(width, height);
 			viewWidth = width;
@@ -789,12 +795,12 @@ public final class SolitaireScreen implements c_2 {
 				// an empty column blocks the deal
 				final GameTable table = boardView;
 				// Six blink steps 0.15 s apart flag the empty slots, and nothing is dealt.
-				com.badlogic.gdx.e.a.a.k seq = com.badlogic.gdx.e.a.a.a_2.a();
+				com.badlogic.gdx.scenes.scene2d.actions.SequenceAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
 				for (int c = 0;c < 6; c++) {
-					seq.a(com.badlogic.gdx.e.a.a.a_2.a(new UpdateSlotColorsRunnable(table)));
-					seq.a(com.badlogic.gdx.e.a.a.a_2.a(0.15f));
+					seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new UpdateSlotColorsRunnable(table)));
+					seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.15f));
 				}
-				table.a(seq);
+				table.addAction(seq);
 				return pile;
 			}
 		}
@@ -803,7 +809,7 @@ public final class SolitaireScreen implements c_2 {
 			for (int i=0; i< board.getColumns().size() && board.getDeck().size() != 0; i++) {
 				SolCard c = board.getDeck().getTop();
 				 c.faceUp = true;
-				c.d(boardView.stepIndex);
+				c.setZIndex(boardView.stepIndex);
 				board.getDeck().remove(c);
 				board.getColumns().get(i).add(c);
 				pile.add(c);

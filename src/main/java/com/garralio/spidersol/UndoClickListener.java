@@ -1,12 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.e.a.c.d;
-import com.badlogic.gdx.e.a.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
 /**
  * Calls restoreState via the callback, then toggles the toolbar even when there is no callback.
  */
-final class UndoClickListener extends d {
+final class UndoClickListener extends ClickListener {
 	final SolitaireScreen controller;
 	final GameTable group;
 
@@ -18,7 +18,7 @@ final class UndoClickListener extends d {
 	}
 
 	@Override
-	public final void a(f event, float x, float y) {
+	public final void clicked(InputEvent event, float x, float y) {
 		if (controller.callback != null) {
 			controller.callback.showLeaderboard();
 		}

@@ -14,7 +14,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.games.Games;
 import com.maimaiinc.spiderSolitaire.R;
 
@@ -79,11 +79,11 @@ public class EndOfGameTest {
     }
 
     // a tap at the actor's centre, turned as the actor is turned about its origin
-    private static void tapCentre(MainActivity activity, b_2 actor) {
-        double rad = Math.toRadians(actor.t());
-        float dx = actor.l() / 2 - actor.o(), dy = actor.m() / 2 - actor.p();
-        tap(activity, actor.j() + actor.o() + (float) (dx * Math.cos(rad) - dy * Math.sin(rad)),
-                actor.k() + actor.p() + (float) (dx * Math.sin(rad) + dy * Math.cos(rad)));
+    private static void tapCentre(MainActivity activity, Actor actor) {
+        double rad = Math.toRadians(actor.getRotation());
+        float dx = actor.getWidth() / 2 - actor.getOriginX(), dy = actor.getHeight() / 2 - actor.getOriginY();
+        tap(activity, actor.getX() + actor.getOriginX() + (float) (dx * Math.cos(rad) - dy * Math.sin(rad)),
+                actor.getY() + actor.getOriginY() + (float) (dx * Math.sin(rad) + dy * Math.cos(rad)));
     }
 
     private static String strip(String state) {
@@ -118,7 +118,7 @@ public class EndOfGameTest {
         final int[] played = {0};
         Field sound = GameTable.class.getDeclaredField("winSound");
         sound.setAccessible(true);
-        sound.set(table, new com.badlogic.gdx.b.e() {
+        sound.set(table, new com.badlogic.gdx.backends.headless.mock.audio.MockSound() {
             @Override public long play() { played[0]++; return 0; }
         });
 
@@ -139,15 +139,15 @@ public class EndOfGameTest {
         assertEquals(100, prefs.getInt("bestmove", 0));
         assertEquals(strip(board.serialize()), strip(prefs.getString("laststate", "")));
 
-        b_2 panel = (b_2) field(table, "statusPanel");
+        Actor panel = (Actor) field(table, "statusPanel");
         View view = activity.findViewById(222);
-        assertTrue(panel.k() >= 0 && panel.k() + panel.m() <= view.getHeight());
-        com.badlogic.gdx.e.a.b.f title = (com.badlogic.gdx.e.a.b.f) field(table, "totalLabel");
-        assertEquals("Congratulations!", title.x());
-        assertTrue(title.k() >= 0 && title.k() <= view.getHeight());
-        assertEquals(String.valueOf(expected), ((com.badlogic.gdx.e.a.b.f) field(table, "movesValue")).x());
-        assertEquals(String.valueOf(expected), ((com.badlogic.gdx.e.a.b.f) field(table, "timeValue")).x());
-        assertEquals("-", ((com.badlogic.gdx.e.a.b.f) field(table, "bestLabel")).x());
+        assertTrue(panel.getY() >= 0 && panel.getY() + panel.getHeight() <= view.getHeight());
+        com.badlogic.gdx.scenes.scene2d.ui.Label title = (com.badlogic.gdx.scenes.scene2d.ui.Label) field(table, "totalLabel");
+        assertEquals("Congratulations!", title.getText().toString());
+        assertTrue(title.getY() >= 0 && title.getY() <= view.getHeight());
+        assertEquals(String.valueOf(expected), ((com.badlogic.gdx.scenes.scene2d.ui.Label) field(table, "movesValue")).getText().toString());
+        assertEquals(String.valueOf(expected), ((com.badlogic.gdx.scenes.scene2d.ui.Label) field(table, "timeValue")).getText().toString());
+        assertEquals("-", ((com.badlogic.gdx.scenes.scene2d.ui.Label) field(table, "bestLabel")).getText().toString());
 
         int started = prefs.getInt("gamesstarted", 0);
         tapCentre(activity, table.buttonBar.sideButton2);

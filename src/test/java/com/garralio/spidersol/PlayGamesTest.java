@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.appstate.AppStateManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
@@ -74,19 +74,17 @@ public class PlayGamesTest {
         prefs.edit().putString("laststate", state).commit();
     }
 
-    private static void tap(MainActivity a, b_2 actor) {
+    private static void tap(MainActivity a, Actor actor) {
         View v = a.findViewById(222);
-        float x = actor.j() + actor.l() / 2, y = v.getHeight() - (actor.k() + actor.m() / 2);
+        float x = actor.getX() + actor.getWidth() / 2, y = v.getHeight() - (actor.getY() + actor.getHeight() / 2);
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Fires the click listener SolitaireScreen attached to a toolbar button (the toolbar sits off-screen). */
-    private static void press(b_2 button) throws Exception {
-        Field f = b_2.class.getDeclaredField("listeners");
-        f.setAccessible(true);
-        for (Object l : (List<?>) f.get(button)) ((com.badlogic.gdx.e.a.c.d) l).a(null, 0, 0);
+    private static void press(Actor button) {
+        for (Object l : button.getListeners()) ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) l).clicked(null, 0, 0);
     }
 
     private static String slot3() {
@@ -260,7 +258,7 @@ public class PlayGamesTest {
         assertTrue(score > 500);
         assertEquals(Long.valueOf(score), Games.leaderboardForTest("leaderboard_1").get("p1"));
         assertEquals("Score submitted", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", a.gameScreen.boardView.bestLabel.x().toString());
+        assertEquals("2", a.gameScreen.boardView.bestLabel.getText().toString());
         assertEquals(piles(a.gameScreen.board.serialize()), piles(slot3()));
         shadowOf(a).clearNextStartedActivities();
         tap(a, a.gameScreen.boardView.buttonBar.sideButton1); // the end panel's 'lead'
@@ -328,7 +326,7 @@ public class PlayGamesTest {
         MainActivity a = start();
         shadowOf(a).clearNextStartedActivities(); // the sign-in resolution
         BoardLayout bar = a.gameScreen.boardView.buttonBar;
-        for (b_2 button : new b_2[] {bar.bottomRow2, bar.bottomRow3, bar.sideButton1}) {
+        for (Actor button : new Actor[] {bar.bottomRow2, bar.bottomRow3, bar.sideButton1}) {
             ShadowToast.reset();
             press(button);
             idle(1);
@@ -340,7 +338,7 @@ public class PlayGamesTest {
         shadowOf(b).clearNextStartedActivities();
         bar = b.gameScreen.boardView.buttonBar;
         String[] actions = {"VIEW_ACHIEVEMENTS", "VIEW_LEADERBOARD"}; // the end panel's 'lead': after a win
-        b_2[] buttons = {bar.bottomRow2, bar.bottomRow3};
+        Actor[] buttons = {bar.bottomRow2, bar.bottomRow3};
         for (int i = 0; i < 2; i++) {
             press(buttons[i]);
             idle(1);

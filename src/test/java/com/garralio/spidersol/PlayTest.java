@@ -11,7 +11,8 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,8 +57,14 @@ public class PlayTest {
         view = activity.findViewById(222);
     }
 
+    /** Runs the looper for ms with a frame each second, as the game's timer asks for one (it runs in real time). */
     private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long step; ms > 0; ms -= step) {
+            step = Math.min(ms, 1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            if (step == 1000) Gdx.graphics.requestRendering();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void touch(int action, float x, float y) {
@@ -72,15 +79,15 @@ public class PlayTest {
     }
 
     /** Taps the actor's centre; a card under others at its uncovered top strip. */
-    private void tap(b_2 a) {
-        tap(a.j() + a.l() / 2, a.k() + a.m() * (a instanceof SolCard ? 0.96f : 0.5f));
+    private void tap(Actor a) {
+        tap(a.getX() + a.getWidth() / 2, a.getY() + a.getHeight() * (a instanceof SolCard ? 0.96f : 0.5f));
         idle(2000);
     }
 
     /** Presses the card's top strip and drags it until its top edge lies on the point, runs the check, releases. */
     private void drag(SolCard card, float x, float y, Runnable beforeRelease) {
-        float px = card.j() + card.l() / 2, py = card.k() + card.m() * 0.96f;
-        float dx = x - px, dy = y - (card.k() + card.m());
+        float px = card.getX() + card.getWidth() / 2, py = card.getY() + card.getHeight() * 0.96f;
+        float dx = x - px, dy = y - (card.getY() + card.getHeight());
         touch(MotionEvent.ACTION_DOWN, px, py);
         py += 20; // the drag starts past the tap square
         for (int i = 0; i <= 4; i++) touch(MotionEvent.ACTION_MOVE, px + dx * i / 4, py + dy * i / 4);
@@ -95,13 +102,13 @@ public class PlayTest {
     }
 
     private float colX(int i) {
-        return (view.getWidth() / 10f - col(0).get(0).l()) / 2 + i * view.getWidth() / 10f;
+        return (view.getWidth() / 10f - col(0).get(0).getWidth()) / 2 + i * view.getWidth() / 10f;
     }
 
     private String label(String prefix) {
-        for (b_2 a : screen.boardView.b())
-            if (a instanceof com.badlogic.gdx.e.a.b.f && ((com.badlogic.gdx.e.a.b.f) a).x().startsWith(prefix))
-                return ((com.badlogic.gdx.e.a.b.f) a).x();
+        for (Actor a : screen.boardView.getActors())
+            if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && ((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText().toString().startsWith(prefix))
+                return ((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText().toString();
         return null;
     }
 
@@ -116,7 +123,7 @@ public class PlayTest {
         SolCard six = col(0).get(1);
         tap(six);
         assertEquals("[[SolCard: 0, 7, true], [SolCard: 0, 6, true], [SolCard: 0, 5, true]]", col(2).toString());
-        assertEquals(colX(2), six.j(), 0.01f);
+        assertEquals(colX(2), six.getX(), 0.01f);
         assertEquals("[[SolCard: 1, 3, true]]", col(0).toString());
         assertEquals(110, screen.board.getScore());
         // 1:9 heads no run: it stays
@@ -136,20 +143,20 @@ public class PlayTest {
     public void dragHighlightsTheTargetAndDropsOrReturns() {
         start("", "", BOARD);
         final SolCard six = col(0).get(1), five = col(0).get(2);
-        final float sixY = six.k(), fiveY = five.k();
+        final float sixY = six.getY(), fiveY = five.getY();
         drag(six, view.getWidth() * 0.8f, view.getHeight() * 0.4f, () -> { });
         assertEquals(3, col(0).size());
-        assertEquals(colX(0), five.j(), 0.01f);
-        assertEquals(sixY, six.k(), 0.01f);
-        assertEquals(fiveY, five.k(), 0.01f);
+        assertEquals(colX(0), five.getX(), 0.01f);
+        assertEquals(sixY, six.getY(), 0.01f);
+        assertEquals(fiveY, five.getY(), 0.01f);
         final SolCard seven = col(1).getTop();
-        drag(six, seven.j() + seven.l() / 2, seven.k() + seven.m() / 2, () -> assertTrue(seven.blued));
+        drag(six, seven.getX() + seven.getWidth() / 2, seven.getY() + seven.getHeight() / 2, () -> assertTrue(seven.blued));
         assertEquals("[[SolCard: 1, 7, true], [SolCard: 0, 6, true], [SolCard: 0, 5, true]]", col(1).toString());
-        assertEquals(colX(1), five.j(), 0.01f);
+        assertEquals(colX(1), five.getX(), 0.01f);
         assertTrue(col(0).getTop().faceUp);
         // an empty column's slot takes any run
         FadedCard slot = screen.board.getSlots().get(5);
-        drag(col(4).getTop(), slot.j() + slot.l() / 2, slot.k() + slot.m() / 2, () -> { });
+        drag(col(4).getTop(), slot.getX() + slot.getWidth() / 2, slot.getY() + slot.getHeight() / 2, () -> { });
         assertEquals("[[SolCard: 3, 6, true]]", col(5).toString());
     }
 
@@ -159,8 +166,8 @@ public class PlayTest {
         start("", "0:0:0|0:1:0|0:2:0|0:3:0|0:4:0|1:0:0|1:1:0|1:2:0|1:3:0|1:4:0", cols);
         // the stock lies turned by 90 degrees about its corner, left of its x
         SolCard stock = screen.board.getDeck().getTop();
-        assertEquals(90f, stock.t(), 0f);
-        tap(stock.j() - stock.m() / 2, stock.k() + stock.l() / 2);
+        assertEquals(90f, stock.getRotation(), 0f);
+        tap(stock.getX() - stock.getHeight() / 2, stock.getY() + stock.getWidth() / 2);
         FadedCard slot = screen.board.getSlots().get(9);
         assertEquals(SolCard.blueTint, slot.background);
         idle(2000);
@@ -169,12 +176,12 @@ public class PlayTest {
         assertEquals(0, col(9).size());
         // fill the empty column, then deal
         tap(col(0).get(1));
-        tap(stock.j() - stock.m() / 2, stock.k() + stock.l() / 2);
+        tap(stock.getX() - stock.getHeight() / 2, stock.getY() + stock.getWidth() / 2);
         idle(2000);
         assertEquals(84, screen.board.getDeck().size());
         for (int i = 0; i < 10; i++) {
             assertTrue(col(i).getTop().faceUp);
-            assertEquals(colX(i), col(i).getTop().j(), 0.01f);
+            assertEquals(colX(i), col(i).getTop().getX(), 0.01f);
         }
         assertEquals("[SolCard: 1, 4, true]", col(0).getTop().toString());
         assertEquals(2, screen.board.getDealCount());
@@ -194,8 +201,8 @@ public class PlayTest {
         assertEquals(king, foundation.getFirst());
         assertEquals("[[SolCard: 2, 5, true]]", col(0).toString());
         assertEquals(210, screen.board.getScore());
-        assertEquals(king.l() * 0.25f + 1.65f * king.l(), king.j(), 0.01f);
-        assertEquals(view.getHeight() * 0.85f, king.k(), 0.01f);
+        assertEquals(king.getWidth() * 0.25f + 1.65f * king.getWidth(), king.getX(), 0.01f);
+        assertEquals(view.getHeight() * 0.85f, king.getY(), 0.01f);
         // undo puts the run back with the card under it face down and the score from before the +100
         showToolbar();
         tap(screen.boardView.buttonBar.topRow1);
@@ -203,8 +210,7 @@ public class PlayTest {
         assertEquals(14, col(0).size());
         assertFalse(col(0).get(0).faceUp);
         assertEquals(110, screen.board.getScore());
-        showToolbar();
-        tap(screen.boardView.buttonBar.topRow1);
+        tap(screen.boardView.buttonBar.topRow1); // the toolbar stays open after an undo
         assertEquals("[[SolCard: 3, 3, false], [SolCard: 0, 0, true]]", col(1).toString());
         assertFalse(col(0).get(0).faceUp);
         assertEquals(100, screen.board.getScore());
@@ -215,13 +221,13 @@ public class PlayTest {
         start("", "", BOARD);
         SolCard six = col(0).get(1);
         showToolbar();
-        b_2 hint = screen.boardView.buttonBar.topRow2;
-        tap(hint.j() + hint.l() / 2, hint.k() + hint.m() / 2);
+        Actor hint = screen.boardView.buttonBar.topRow2;
+        tap(hint.getX() + hint.getWidth() / 2, hint.getY() + hint.getHeight() / 2);
         boolean reached = false;
-        for (int i = 0; i < 60; i++, idle(16)) reached |= Math.abs(six.j() - colX(3)) < 0.01f;
+        for (int i = 0; i < 60; i++, idle(16)) reached |= Math.abs(six.getX() - colX(3)) < 0.01f;
         assertTrue(reached);
         idle(2000);
-        assertEquals(colX(0), six.j(), 0.01f);
+        assertEquals(colX(0), six.getX(), 0.01f);
         assertEquals(3, col(0).size());
         assertEquals(3, col(3).size());
         assertFalse(six.grayed);
@@ -239,7 +245,7 @@ public class PlayTest {
         tap(screen.boardView.buttonBar.topRow1);
         assertEquals("[[SolCard: 1, 3, false], [SolCard: 0, 6, true], [SolCard: 0, 5, true]]", col(0).toString());
         assertEquals("[[SolCard: 0, 7, true]]", col(2).toString());
-        assertEquals(colX(0), six.j(), 0.01f);
+        assertEquals(colX(0), six.getX(), 0.01f);
         assertEquals(100, screen.board.getScore());
         // the save holds the table after the undo
         restart();
@@ -271,8 +277,8 @@ public class PlayTest {
     public void hintWithNoMoveLeftBlinksTheStock() {
         start("", "", "0:0:1", "0:0:1", "1:0:1", "1:0:1", "2:0:1", "2:0:1", "3:0:1", "3:0:1", "1:5:1", "2:9:1");
         showToolbar();
-        b_2 hint = screen.boardView.buttonBar.topRow2;
-        tap(hint.j() + hint.l() / 2, hint.k() + hint.m() / 2);
+        Actor hint = screen.boardView.buttonBar.topRow2;
+        tap(hint.getX() + hint.getWidth() / 2, hint.getY() + hint.getHeight() / 2);
         assertTrue(screen.board.getDeck().getTop().blued);
         idle(2000);
         assertFalse(screen.board.getDeck().getTop().blued);
@@ -284,21 +290,21 @@ public class PlayTest {
         start("", "", BOARD);
         BoardLayout bar = screen.boardView.buttonBar;
         showToolbar();
-        assertEquals(view.getWidth() - 3 * bar.topRow1.l(), bar.topRow1.j(), 0.01f);
+        assertEquals(view.getWidth() - 3 * bar.topRow1.getWidth(), bar.topRow1.getX(), 0.01f);
         showToolbar();
-        assertEquals(view.getWidth(), bar.topRow1.j(), 0.01f);
+        assertEquals(view.getWidth(), bar.topRow1.getX(), 0.01f);
         showToolbar();
-        float y = bar.midRow2.k();
+        float y = bar.midRow2.getY();
         tap(bar.topRow3);
-        assertTrue(y < 0 && bar.midRow2.k() > 0);
-        tap(bar.midRow2.j() + bar.midRow2.l() / 2, bar.midRow2.k() + bar.midRow2.m() / 2);
+        assertTrue(y < 0 && bar.midRow2.getY() > 0);
+        tap(bar.midRow2.getX() + bar.midRow2.getWidth() / 2, bar.midRow2.getY() + bar.midRow2.getHeight() / 2);
         for (int frame = 0; frame < 125; frame++, idle(16)) {
             // a dealt card goes above those already dealt only once it lands (the top card, which then turns over, aside)
             int highestMoving = -1, lowestLanded = Integer.MAX_VALUE;
             for (int i = 0; i < 10; i++) {
                 for (SolCard card : col(i).subList(0, col(i).size() - 1)) {
-                    int z = screen.boardView.b().indexOf(card);
-                    if (card.b().b > 0) highestMoving = Math.max(highestMoving, z);
+                    int z = screen.boardView.getActors().indexOf(card, true);
+                    if (card.getActions().size > 0) highestMoving = Math.max(highestMoving, z);
                     else lowestLanded = Math.min(lowestLanded, z);
                 }
             }
@@ -317,7 +323,7 @@ public class PlayTest {
         for (int c = 0; c < 2; c++) {
             tap(col(0).get(c));
             SolCard nine = col(1).getTop();
-            drag(col(0).get(c), nine.j() + nine.l() / 2, nine.k() + nine.m() / 2, () -> assertFalse(nine.blued));
+            drag(col(0).get(c), nine.getX() + nine.getWidth() / 2, nine.getY() + nine.getHeight() / 2, () -> assertFalse(nine.blued));
             assertEquals("[[SolCard: 0, 2, false], [SolCard: 1, 8, true], [SolCard: 2, 7, true]]", col(0).toString());
             assertEquals(1, col(1).size());
         }

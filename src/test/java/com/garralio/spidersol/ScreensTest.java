@@ -30,7 +30,7 @@ import android.widget.ToggleButton;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.maimaiinc.spiderSolitaire.R;
 
 import java.time.Duration;
@@ -90,12 +90,12 @@ public class ScreensTest {
         idle(1);
     }
 
-    private static void tap(MainActivity a, b_2 actor) {
-        tap(a, actor.j() + actor.l() / 2, actor.k() + actor.m() / 2);
+    private static void tap(MainActivity a, Actor actor) {
+        tap(a, actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
     }
 
     /** Bare table shows the toolbar, 'more' folds the menu up, then the button; returns what it started. */
-    private static Intent openFromMenu(MainActivity a, b_2 button) {
+    private static Intent openFromMenu(MainActivity a, Actor button) {
         tap(a, 5, 5);
         tap(a, a.gameScreen.boardView.buttonBar.topRow3);
         tap(a, button);
@@ -151,8 +151,8 @@ public class ScreensTest {
         openFromMenu(main, main.gameScreen.boardView.buttonBar.midRow2);
         idle(10);
         assertEquals(0, main.gameScreen.board.getScore());
-        for (b_2 actor : main.gameScreen.boardView.b()) {
-            if (actor instanceof com.badlogic.gdx.e.a.b.f) assertFalse(((com.badlogic.gdx.e.a.b.f) actor).x().matches("(Time|Score): -?\\d+"));
+        for (Actor actor : main.gameScreen.boardView.getActors()) {
+            if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label) assertFalse(((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString().matches("(Time|Score): -?\\d+"));
         }
         GameSettings restarted = launch().gameScreen.board.getSettings();
         assertFalse(restarted.scoringEnabled || restarted.autoComplete);
@@ -201,7 +201,7 @@ public class ScreensTest {
         assertEquals(2, prefs().getInt("cardstyle", 0));
 
         MainActivity main = launch();
-        assertEquals(224, main.gameScreen.boardView.getCardBack().p());
+        assertEquals(224, main.gameScreen.boardView.getCardBack().getRegionWidth());
     }
 
     @Test
@@ -330,27 +330,27 @@ public class ScreensTest {
             assertEquals(k == 0 ? 6 : 5, column.size());
             for (int i = 0; i < column.size(); i++) {
                 SolCard card = column.get(i);
-                float h = card.m();
-                assertEquals(w, card.l(), 0.01f);
-                assertEquals((width / 10 - w) / 2 + k * width / 10, card.j(), 0.01f);
+                float h = card.getHeight();
+                assertEquals(w, card.getWidth(), 0.01f);
+                assertEquals((width / 10 - w) / 2 + k * width / 10, card.getX(), 0.01f);
                 float y = i == 0 ? height * 0.825f - h
-                        : column.get(i - 1).k() - step * h / (column.get(i - 1).faceUp ? 5.2f : 18f);
-                assertEquals(y, card.k(), 0.01f);
+                        : column.get(i - 1).getY() - step * h / (column.get(i - 1).faceUp ? 5.2f : 18f);
+                assertEquals(y, card.getY(), 0.01f);
             }
             assertTrue(column.getTop().faceUp);
             FadedCard slot = board.getSlots().get(k);
-            assertEquals(column.get(0).j(), slot.j(), 0.01f);
-            assertEquals(column.get(0).k(), slot.k(), 0.01f);
+            assertEquals(column.get(0).getX(), slot.getX(), 0.01f);
+            assertEquals(column.get(0).getY(), slot.getY(), 0.01f);
         }
         assertEquals(13, board.getFoundations().get(0).size());
         for (SolCard card : board.getFoundations().get(0)) {
-            assertEquals(1.65f * w, card.j(), 0.01f);
-            assertEquals(height * 0.85f, card.k(), 0.01f);
+            assertEquals(1.65f * w, card.getX(), 0.01f);
+            assertEquals(height * 0.85f, card.getY(), 0.01f);
         }
         assertEquals(40, board.getDeck().size());
         for (SolCard card : board.getDeck()) {
-            assertEquals(width - w / 8, card.j(), 0.01f);
-            assertEquals(height * 0.85f, card.k(), 0.01f);
+            assertEquals(width - w / 8, card.getX(), 0.01f);
+            assertEquals(height * 0.85f, card.getY(), 0.01f);
         }
     }
 
@@ -377,11 +377,11 @@ public class ScreensTest {
         MainActivity main = launch();
         assertTrue(main.gameScreen.board.getSettings().showHints);
         assertEquals(2, main.gameScreen.board.getSettings().cardStyle);
-        assertEquals(224, main.gameScreen.boardView.getCardBack().p());
+        assertEquals(224, main.gameScreen.boardView.getCardBack().getRegionWidth());
 
         // A stored style 1 still takes the small sheet there.
         prefs().edit().putInt("cardstyle", 1).commit();
-        assertEquals(112, launch().gameScreen.boardView.getCardBack().p());
+        assertEquals(112, launch().gameScreen.boardView.getCardBack().getRegionWidth());
     }
 
     @Test
@@ -389,21 +389,21 @@ public class ScreensTest {
         MainActivity main = launch();
         View view = main.findViewById(222);
         SolCard card = main.gameScreen.board.getColumns().get(0).getTop();
-        float x = card.j(), y = card.k();
-        float sx = x + card.l() / 2, sy = view.getHeight() - (y + card.m() / 2);
+        float x = card.getX(), y = card.getY();
+        float sx = x + card.getWidth() / 2, sy = view.getHeight() - (y + card.getHeight() / 2);
         touch(view, MotionEvent.ACTION_DOWN, sx, sy);
         for (int d = 30; d <= 150; d += 30) {
             touch(view, MotionEvent.ACTION_MOVE, sx, sy + d);
         }
         idle(1);
         assertSame(card, main.gameScreen.dragPile.getFirst());
-        assertTrue(card.k() < y - 100);
+        assertTrue(card.getY() < y - 100);
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         idle(2);
         assertNull(main.gameScreen.dragPile);
-        assertEquals(x, card.j(), 0.01f);
-        assertEquals(y, card.k(), 0.01f);
+        assertEquals(x, card.getX(), 0.01f);
+        assertEquals(y, card.getY(), 0.01f);
         assertFalse(main.isFinishing());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

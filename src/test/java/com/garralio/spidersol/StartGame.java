@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.time.Duration;
 
@@ -27,10 +27,10 @@ public class StartGame {
             System.out.println("column " + i + ": " + board.getColumns().get(i));
         }
         System.out.println("stock: " + board.getDeck().size() + " cards");
-        for (b_2 actor : activity.gameScreen.boardView.b()) {
+        for (Actor actor : activity.gameScreen.boardView.getActors()) {
             // the HUD labels; the end panel's wait below the table
-            if (actor instanceof com.badlogic.gdx.e.a.b.f && actor.k() >= 0) {
-                System.out.println("label: " + ((com.badlogic.gdx.e.a.b.f) actor).x());
+            if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && actor.getY() >= 0) {
+                System.out.println("label: " + ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText());
             }
         }
     }

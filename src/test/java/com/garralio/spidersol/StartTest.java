@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.badlogic.gdx.e.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
@@ -43,9 +43,9 @@ public class StartTest {
         }
 
         List<String> hud = new ArrayList<String>();
-        for (b_2 actor : activity.gameScreen.boardView.b()) {
-            if (actor instanceof com.badlogic.gdx.e.a.b.f && actor.k() >= 0) {
-                hud.add(((com.badlogic.gdx.e.a.b.f) actor).x().toString());
+        for (Actor actor : activity.gameScreen.boardView.getActors()) {
+            if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && actor.getY() >= 0) {
+                hud.add(((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString());
             }
         }
         assertTrue(hud.toString(), hud.contains("Time: 0") && hud.contains("Score: 0"));
