@@ -1,5 +1,5 @@
 // Stand-in for SweetAlert's SweetAlertDialog: a plain Dialog built in code with a title, a text, a
-// cancel button (hidden until a()) and a confirm button. A button with a listener calls it with this
+// cancel button (hidden until showCancelButton(true)) and a confirm button. A button with a listener calls it with this
 // dialog and leaves the dialog open; without one, cancel cancels and confirm dismisses.
 package cn.pedant.SweetAlert;
 
@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class SweetAlertDialog extends Dialog {
     public final TextView titleView, contentView;
     public final Button cancelButton, confirmButton;
-    private r cancelListener, confirmListener;
+    private OnSweetClickListener cancelListener, confirmListener;
 
     public SweetAlertDialog(Context context) {
         super(context);
@@ -27,10 +27,10 @@ public class SweetAlertDialog extends Dialog {
         confirmButton = new Button(context);
         confirmButton.setText(android.R.string.ok);
         cancelButton.setOnClickListener(v -> {
-            if (cancelListener != null) cancelListener.a(this); else cancel();
+            if (cancelListener != null) cancelListener.onClick(this); else cancel();
         });
         confirmButton.setOnClickListener(v -> {
-            if (confirmListener != null) confirmListener.a(this); else dismiss();
+            if (confirmListener != null) confirmListener.onClick(this); else dismiss();
         });
         LinearLayout buttons = new LinearLayout(context);
         buttons.addView(cancelButton);
@@ -41,45 +41,43 @@ public class SweetAlertDialog extends Dialog {
         setContentView(layout);
     }
 
-    /** setTitleText */
-    public SweetAlertDialog a(String title) {
+    public SweetAlertDialog setTitleText(String title) {
         titleView.setText(title);
         return this;
     }
 
-    /** setContentText */
-    public SweetAlertDialog b(String text) {
+    public SweetAlertDialog setContentText(String text) {
         contentView.setText(text);
         return this;
     }
 
-    /** setCancelText */
-    public SweetAlertDialog c(String text) {
+    public SweetAlertDialog setCancelText(String text) {
         cancelButton.setText(text);
         return this;
     }
 
-    /** setConfirmText */
-    public SweetAlertDialog d(String text) {
+    public SweetAlertDialog setConfirmText(String text) {
         confirmButton.setText(text);
         return this;
     }
 
-    /** showCancelButton */
-    public SweetAlertDialog a() {
-        cancelButton.setVisibility(View.VISIBLE);
+    public SweetAlertDialog showCancelButton(boolean show) {
+        cancelButton.setVisibility(show ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setCancelClickListener */
-    public SweetAlertDialog a(r listener) {
+    public SweetAlertDialog setCancelClickListener(OnSweetClickListener listener) {
         cancelListener = listener;
         return this;
     }
 
-    /** setConfirmClickListener */
-    public SweetAlertDialog b(r listener) {
+    public SweetAlertDialog setConfirmClickListener(OnSweetClickListener listener) {
         confirmListener = listener;
         return this;
+    }
+
+    /** Told which dialog's button was pressed. */
+    public interface OnSweetClickListener {
+        void onClick(SweetAlertDialog dialog);
     }
 }

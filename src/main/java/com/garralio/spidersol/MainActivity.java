@@ -179,13 +179,13 @@ public class MainActivity extends AndroidApplication implements
         if (isInEu()) {
             SweetAlertDialog dialog =
                     new SweetAlertDialog(MainActivity.this)
-                            .a(getString(R.string.eu_title))
-                            .b(getString(R.string.eu_text))
-                            .c(getString(R.string.eu_details))
-                            .d(getString(R.string.eu_accept))
-                            .a()
-                            .a(new PrivacyPolicyListener(this))
-                            .b(new TermsAcceptListener(this));
+                            .setTitleText(getString(R.string.eu_title))
+                            .setContentText(getString(R.string.eu_text))
+                            .setCancelText(getString(R.string.eu_details))
+                            .setConfirmText(getString(R.string.eu_accept))
+                            .showCancelButton(true)
+                            .setCancelClickListener(new PrivacyPolicyListener(this))
+                            .setConfirmClickListener(new TermsAcceptListener(this));
 
 
             dialog.setOnDismissListener(new TermsDismissListener(this));

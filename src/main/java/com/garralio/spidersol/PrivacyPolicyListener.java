@@ -7,7 +7,7 @@ import android.net.Uri;
  * Opens the privacy policy in an external viewer without closing the terms dialog.
  */
 final class PrivacyPolicyListener
-implements cn.pedant.SweetAlert.r {
+implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
   final MainActivity activity;
 
   PrivacyPolicyListener(MainActivity mainActivity) {
@@ -15,7 +15,7 @@ implements cn.pedant.SweetAlert.r {
   }
 
   @Override
-  public final void a(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
+  public final void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://developer.example/android_privacy.txt"));
     this.activity.startActivity(intent);
   }

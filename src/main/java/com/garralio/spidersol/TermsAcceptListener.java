@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
  * Accept button of the terms dialog: records acceptance, then closes the dialog.
  */
 final class TermsAcceptListener
-implements cn.pedant.SweetAlert.r {
+implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
   final MainActivity activity;
 
   TermsAcceptListener(MainActivity mainActivity) {
@@ -15,7 +15,7 @@ implements cn.pedant.SweetAlert.r {
   }
 
   @Override
-  public final void a(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
+  public final void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putBoolean("termsAccepted", true);
