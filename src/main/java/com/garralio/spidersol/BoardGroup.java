@@ -1,5 +1,8 @@
 package com.garralio.spidersol;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -9,21 +12,21 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class BoardGroup extends Actor {
     public SelectListener selectListener;
     public DragListener dragListener;
-    public com.badlogic.gdx.graphics.Color background = null;
-    protected com.badlogic.gdx.graphics.g2d.TextureRegion backgroundRegion;
+    public Color background = null;
+    protected TextureRegion backgroundRegion;
 
     /**
      * Both listeners read this board's listener fields at event time, so those fields can be set
      * after construction.
      */
-    public BoardGroup(com.badlogic.gdx.graphics.g2d.TextureRegion region) {
+    public BoardGroup(TextureRegion region) {
         this.backgroundRegion = region;
         this.addListener(new BoardTapListener(this));
         this.addListener(new BoardInputListener(this));
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // With no background the batch keeps whatever color it already had.
         if(this.background != null) {
             batch.setColor(this.background);

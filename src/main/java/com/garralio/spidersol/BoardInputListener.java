@@ -1,5 +1,7 @@
 package com.garralio.spidersol;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 final class BoardInputListener extends com.badlogic.gdx.scenes.scene2d.utils.DragListener {
     final BoardGroup board;
 
@@ -12,7 +14,7 @@ final class BoardInputListener extends com.badlogic.gdx.scenes.scene2d.utils.Dra
      * when one is set.
      */
     @Override
-    public final void dragStart(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
+    public final void dragStart(InputEvent event, float x, float y, int pointer) {
         if(this.board.dragListener != null) {
             this.board.dragListener.onPress(event);
         }
@@ -21,7 +23,7 @@ final class BoardInputListener extends com.badlogic.gdx.scenes.scene2d.utils.Dra
     }
 
     @Override
-    public final void drag(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
+    public final void drag(InputEvent event, float x, float y, int pointer) {
         if(this.board.dragListener != null) {
             this.board.dragListener.onRelease(event);
         }
@@ -30,7 +32,7 @@ final class BoardInputListener extends com.badlogic.gdx.scenes.scene2d.utils.Dra
     }
 
     @Override
-    public final void dragStop(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
+    public final void dragStop(InputEvent event, float x, float y, int pointer) {
         if(this.board.dragListener != null) {
             this.board.dragListener.onDragEnd();
         }

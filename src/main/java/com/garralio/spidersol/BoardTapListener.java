@@ -1,6 +1,9 @@
 package com.garralio.spidersol;
 
-final class BoardTapListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class BoardTapListener extends ClickListener {
     final BoardGroup board;
 
     BoardTapListener(BoardGroup board) {
@@ -11,7 +14,7 @@ final class BoardTapListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
      * selectListener wins over dragListener; only one of them gets onSelect.
      */
     @Override
-    public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+    public final void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         if(this.board.selectListener != null) {
             this.board.selectListener.onSelect(event);

@@ -1,5 +1,7 @@
 package com.garralio.spidersol;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 /**
  * Routes board input events to the static handlers on SolitaireScreen, passing along the screen it
  * was built with.
@@ -15,12 +17,12 @@ final class GameDragListener implements DragListener {
      * Each callback forwards its event unchanged; all game logic lives in the handlers.
      */
     @Override
-    public final void onSelect(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+    public final void onSelect(InputEvent event) {
         SolitaireScreen.cardClicked(this.game, event);
     }
 
     @Override
-    public final void onPress(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+    public final void onPress(InputEvent event) {
         SolitaireScreen.dragStarted(this.game, event);
     }
 
@@ -30,7 +32,7 @@ final class GameDragListener implements DragListener {
     }
 
     @Override
-    public final void onRelease(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+    public final void onRelease(InputEvent event) {
         SolitaireScreen.dragged(this.game, event);
     }
 }

@@ -1,5 +1,7 @@
 package com.garralio.spidersol;
 
+import com.badlogic.gdx.graphics.Color;
+
 /**
  * Display, gameplay and label options shared by the model and the board.
  */
@@ -22,7 +24,7 @@ public final class GameSettings {
     public String bestLabel = "Best:";
     public String winMessage = "Congratulations!";
     public String weeklyRankLabel = "Weekly Rank:";
-    public com.badlogic.gdx.graphics.Color backgroundColor;
+    public Color backgroundColor;
     public int cardStyle;
     public float cardScale;
     public boolean showHints;
@@ -36,7 +38,7 @@ public final class GameSettings {
     public int weeklyRank;
 
     public GameSettings() {
-        this.backgroundColor = com.badlogic.gdx.graphics.Color.GRAY;
+        this.backgroundColor = Color.GRAY;
         this.cardStyle = 1;
         this.cardScale = 1.0F;
         this.showHints = false;

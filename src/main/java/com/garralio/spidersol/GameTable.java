@@ -1,11 +1,42 @@
 package com.garralio.spidersol;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
+public final class GameTable extends Stage {
 
     /**
      * These map suit and rank indexes to cardFaces slots. They hold the identity order, so slot
@@ -19,7 +50,7 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
     public static float cardScale = 0.085f;
     public static float cardScaleFactor = 1.0f;
     
-    private static final com.badlogic.gdx.math.Vector2 designSize = new com.badlogic.gdx.math.Vector2(1920, 1080);
+    private static final Vector2 designSize = new Vector2(1920, 1080);
     
     // main table actor
 
@@ -27,33 +58,33 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
 
     BoardGroup statusPanel;
 
-    com.badlogic.gdx.scenes.scene2d.ui.Label movesLabel;
+    Label movesLabel;
 
-    com.badlogic.gdx.scenes.scene2d.ui.Label movesValue;
+    Label movesValue;
 
-    com.badlogic.gdx.scenes.scene2d.ui.Label timeLabel;
+    Label timeLabel;
 
-    com.badlogic.gdx.scenes.scene2d.ui.Label timeValue;
+    Label timeValue;
 
-    com.badlogic.gdx.scenes.scene2d.ui.Label scoreLabel;
+    Label scoreLabel;
 
-    com.badlogic.gdx.scenes.scene2d.ui.Label bestLabel;
+    Label bestLabel;
 
-    com.badlogic.gdx.scenes.scene2d.ui.Label totalLabel;
+    Label totalLabel;
 
     public int stepIndex = 0;
 
 
     // texture region data
 
-    private com.badlogic.gdx.graphics.g2d.TextureRegion cardBack;
+    private TextureRegion cardBack;
     
     /**
      * This is indexed [suit][rank] through the slot tables above, 4 by 13.
      */
-    private final com.badlogic.gdx.graphics.g2d.TextureRegion[][] cardFaces = new com.badlogic.gdx.graphics.g2d.TextureRegion[4][13];
+    private final TextureRegion[][] cardFaces = new TextureRegion[4][13];
 
-    private com.badlogic.gdx.graphics.g2d.TextureRegion[] itemIcons = new com.badlogic.gdx.graphics.g2d.TextureRegion[4];
+    private TextureRegion[] itemIcons = new TextureRegion[4];
     
     public BoardLayout buttonBar = new BoardLayout();
     
@@ -74,47 +105,47 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
     
     final SolitaireModel model;
     
-    private com.badlogic.gdx.graphics.Texture tableSheet;
+    private Texture tableSheet;
 
-    private com.badlogic.gdx.graphics.Texture buttonSheet;
+    private Texture buttonSheet;
     
-    private com.badlogic.gdx.graphics.Texture itemSheet;
+    private Texture itemSheet;
 
-    private com.badlogic.gdx.graphics.Texture menuSheet;
+    private Texture menuSheet;
     
-    private com.badlogic.gdx.graphics.Texture cardSheet;
+    private Texture cardSheet;
     
-    private com.badlogic.gdx.graphics.g2d.TextureRegion tableBackground;
+    private TextureRegion tableBackground;
 
-    private com.badlogic.gdx.graphics.g2d.TextureRegion statusRegion;
+    private TextureRegion statusRegion;
 
-    private com.badlogic.gdx.graphics.g2d.BitmapFont fontSmall;
+    private BitmapFont fontSmall;
     
-    private com.badlogic.gdx.graphics.g2d.BitmapFont fontLarge;
+    private BitmapFont fontLarge;
     
-    private com.badlogic.gdx.scenes.scene2d.ui.Label bottomLabel;
+    private Label bottomLabel;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Label leftLabel;
+    private Label leftLabel;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.Label rightLabel;
+    private Label rightLabel;
     
-    com.badlogic.gdx.audio.Sound dealSound;
+    Sound dealSound;
     
-    private com.badlogic.gdx.audio.Sound placeSound;
+    private Sound placeSound;
 
-    private com.badlogic.gdx.audio.Sound badMoveSound;
+    private Sound badMoveSound;
     
-    private com.badlogic.gdx.audio.Sound winSound;
+    private Sound winSound;
 
-    private com.badlogic.gdx.audio.Sound hintSound;
+    private Sound hintSound;
     
     public GameTable(SolitaireModel m) {
         super();
         
         model = m;
         
-        float wd = com.badlogic.gdx.Gdx.graphics.getWidth();
-        float ht = com.badlogic.gdx.Gdx.graphics.getHeight();
+        float wd = Gdx.graphics.getWidth();
+        float ht = Gdx.graphics.getHeight();
         // cardScale is static and is changed here and in setViewportSize, so all instances share
         // the last value set.
         landscape = wd > ht;
@@ -125,173 +156,173 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
             
         designSize.set(wd, ht);
         
-        setViewport(new com.badlogic.gdx.utils.viewport.StretchViewport(designSize.x, designSize.y));
+        setViewport(new StretchViewport(designSize.x, designSize.y));
         
-        com.badlogic.gdx.files.FileHandle texFile = com.badlogic.gdx.Gdx.files.internal("data/table1.jpg");
-        tableSheet = new com.badlogic.gdx.graphics.Texture(texFile);
+        FileHandle texFile = Gdx.files.internal("data/table1.jpg");
+        tableSheet = new Texture(texFile);
         
         try {
             // The button sheet is per language, and if that file fails to load the default
             // buttons.png is used instead.
-            com.badlogic.gdx.files.FileHandle bFile = com.badlogic.gdx.Gdx.files.internal("data/buttons_" + model.getSettings().language + ".png");
-            buttonSheet = new com.badlogic.gdx.graphics.Texture(bFile);
-        } catch (com.badlogic.gdx.utils.GdxRuntimeException e) {
+            FileHandle bFile = Gdx.files.internal("data/buttons_" + model.getSettings().language + ".png");
+            buttonSheet = new Texture(bFile);
+        } catch (GdxRuntimeException e) {
             
-            com.badlogic.gdx.Gdx.app.log("spider", e.toString());
+            Gdx.app.log("spider", e.toString());
             
-            com.badlogic.gdx.files.FileHandle bFile = com.badlogic.gdx.Gdx.files.internal("data/buttons.png");
-            buttonSheet = new com.badlogic.gdx.graphics.Texture(bFile);
+            FileHandle bFile = Gdx.files.internal("data/buttons.png");
+            buttonSheet = new Texture(bFile);
         }
         
-        com.badlogic.gdx.files.FileHandle iFile = com.badlogic.gdx.Gdx.files.internal("data/items.png");
-        itemSheet = new com.badlogic.gdx.graphics.Texture(iFile);
+        FileHandle iFile = Gdx.files.internal("data/items.png");
+        itemSheet = new Texture(iFile);
         
-        com.badlogic.gdx.files.FileHandle mFile = com.badlogic.gdx.Gdx.files.internal("data/menu.png");
-        menuSheet = new com.badlogic.gdx.graphics.Texture(mFile);
+        FileHandle mFile = Gdx.files.internal("data/menu.png");
+        menuSheet = new Texture(mFile);
         
         final int screenWidth = tableSheet.getWidth();
         final int screenHeight = tableSheet.getHeight();
         
-        tableBackground = new com.badlogic.gdx.graphics.g2d.TextureRegion(tableSheet, 0, 0, screenWidth, screenHeight);
+        tableBackground = new TextureRegion(tableSheet, 0, 0, screenWidth, screenHeight);
         
-        itemIcons[0] = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 0, 0, 224, 340);
-        itemIcons[1] = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 0, 340, 224, 340);
-        itemIcons[2] = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 0, 680, 224, 340);
-        itemIcons[3] = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 224, 680, 224, 340);
+        itemIcons[0] = new TextureRegion(itemSheet, 0, 0, 224, 340);
+        itemIcons[1] = new TextureRegion(itemSheet, 0, 340, 224, 340);
+        itemIcons[2] = new TextureRegion(itemSheet, 0, 680, 224, 340);
+        itemIcons[3] = new TextureRegion(itemSheet, 224, 680, 224, 340);
         
-        statusRegion = new com.badlogic.gdx.graphics.g2d.TextureRegion(itemSheet, 225, 0, 799, 680);
+        statusRegion = new TextureRegion(itemSheet, 225, 0, 799, 680);
         
         
-        buttonBar.group.add("menu", new com.badlogic.gdx.graphics.g2d.TextureRegion(menuSheet, 
+        buttonBar.group.add("menu", new TextureRegion(menuSheet, 
                 0, 0, 
                 BoardLayout.slotWidth, BoardLayout.slotHeight));
-        buttonBar.group.add("undo", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("undo", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 4,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("new", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("new", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 2,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("more", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("more", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 2,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("sett", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("sett", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 3,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("siin", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("siin", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 3,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("share", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("share", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 4,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("help", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("help", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 1,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("achi", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("achi", new TextureRegion(buttonSheet,
                 0, 0,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("lead", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("lead", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, 0,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("subm", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("subm", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 5,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("hint", new com.badlogic.gdx.graphics.g2d.TextureRegion(buttonSheet,
+        buttonBar.group.add("hint", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 5,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
 
-        com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle s;
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable dd;
+        Button.ButtonStyle s;
+        Drawable dd;
         
         // the menu button's up state gets its own copy of the skin drawable
-        com.badlogic.gdx.scenes.scene2d.utils.Drawable menuDrawable = buttonBar.group.getDrawable("menu");
-        com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable menuCopy;
-        if (menuDrawable instanceof com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) {
-            menuCopy = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) menuDrawable);
-        } else if (menuDrawable instanceof com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable) {
-            menuCopy = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable((com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable) menuDrawable);
+        Drawable menuDrawable = buttonBar.group.getDrawable("menu");
+        BaseDrawable menuCopy;
+        if (menuDrawable instanceof TextureRegionDrawable) {
+            menuCopy = new TextureRegionDrawable((TextureRegionDrawable) menuDrawable);
+        } else if (menuDrawable instanceof NinePatchDrawable) {
+            menuCopy = new NinePatchDrawable((NinePatchDrawable) menuDrawable);
         } else {
-            if (!(menuDrawable instanceof com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable)) {
-                throw new com.badlogic.gdx.utils.GdxRuntimeException("Unable to copy, unknown drawable type: "
+            if (!(menuDrawable instanceof SpriteDrawable)) {
+                throw new GdxRuntimeException("Unable to copy, unknown drawable type: "
                         + String.valueOf(menuDrawable.getClass()));
             }
-            menuCopy = new com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable((com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable) menuDrawable);
+            menuCopy = new SpriteDrawable((SpriteDrawable) menuDrawable);
         }
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(menuCopy,
-                buttonBar.group.newDrawable("menu", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(menuCopy,
+                buttonBar.group.newDrawable("menu", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("menu"));
-        buttonBar.foundationSlot = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.foundationSlot = new Button(s);
         
         dd = buttonBar.group.getDrawable("undo");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("undo", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("undo", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("undo"));
-        buttonBar.topRow1 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.topRow1 = new Button(s);
 
         dd = buttonBar.group.getDrawable("new");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("new", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("new", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("new"));
-        buttonBar.midRow2 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.midRow2 = new Button(s);
         
         dd = buttonBar.group.getDrawable("new");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("new", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("new", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("new"));
-        buttonBar.sideButton2 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.sideButton2 = new Button(s);
         
         dd = buttonBar.group.getDrawable("more");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("more", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("more", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("more"));
-        buttonBar.topRow3 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.topRow3 = new Button(s);
 
         dd = buttonBar.group.getDrawable("sett");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("sett", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("sett", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("sett"));
-        buttonBar.midRow3 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.midRow3 = new Button(s);
         
         dd = buttonBar.group.getDrawable("siin");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("siin", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("siin", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("siin"));
-        buttonBar.bottomRow1 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.bottomRow1 = new Button(s);
         
         dd = buttonBar.group.getDrawable("hint");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("hint", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("hint", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("hint"));
-        buttonBar.topRow2 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.topRow2 = new Button(s);
         
         dd = buttonBar.group.getDrawable("share");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("share", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("share", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("share"));
-        buttonBar.sideButton3 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.sideButton3 = new Button(s);
         
         dd = buttonBar.group.getDrawable("lead");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("lead", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("lead", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("lead"));
-        buttonBar.sideButton1 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.sideButton1 = new Button(s);
         
         dd = buttonBar.group.getDrawable("help");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("help", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("help", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("help"));
-        buttonBar.midRow1 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.midRow1 = new Button(s);
 
         dd = buttonBar.group.getDrawable("achi");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("achi", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("achi", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("achi"));
-        buttonBar.bottomRow2 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.bottomRow2 = new Button(s);
         
         dd = buttonBar.group.getDrawable("lead");
-        s = new com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("lead", com.badlogic.gdx.graphics.Color.LIGHT_GRAY),
+        s = new Button.ButtonStyle(dd,
+                buttonBar.group.newDrawable("lead", Color.LIGHT_GRAY),
                 buttonBar.group.getDrawable("lead"));
-        buttonBar.bottomRow3 = new com.badlogic.gdx.scenes.scene2d.ui.Button(s);
+        buttonBar.bottomRow3 = new Button(s);
         
         // The && binds tighter than the ||, so large cards load when the setting is 2 and
         // instanceCount is 0, or whenever instanceCount is 2, whatever the setting.
@@ -303,53 +334,53 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         }
 
         
-        com.badlogic.gdx.files.FileHandle fontFileSmall = com.badlogic.gdx.Gdx.files.internal("data/droid2.fnt");
-        com.badlogic.gdx.files.FileHandle fontPngSmall = com.badlogic.gdx.Gdx.files.internal("data/droid2.png");
-        fontSmall = new com.badlogic.gdx.graphics.g2d.BitmapFont(fontFileSmall, fontPngSmall, false);
+        FileHandle fontFileSmall = Gdx.files.internal("data/droid2.fnt");
+        FileHandle fontPngSmall = Gdx.files.internal("data/droid2.png");
+        fontSmall = new BitmapFont(fontFileSmall, fontPngSmall, false);
         fontSmall.getRegion().getTexture().setFilter(
-                com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+                Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         
-        com.badlogic.gdx.files.FileHandle fontFileLarge = com.badlogic.gdx.Gdx.files.internal("data/droid2.fnt");
-        com.badlogic.gdx.files.FileHandle fontPngLarge = com.badlogic.gdx.Gdx.files.internal("data/droid2.png");
-        fontLarge = new com.badlogic.gdx.graphics.g2d.BitmapFont(fontFileLarge, fontPngLarge, false);
+        FileHandle fontFileLarge = Gdx.files.internal("data/droid2.fnt");
+        FileHandle fontPngLarge = Gdx.files.internal("data/droid2.png");
+        fontLarge = new BitmapFont(fontFileLarge, fontPngLarge, false);
 
         // Fonts are scaled against a 480 px short side in landscape and a 640 px width in
         // portrait. At height 1080 this gives 2.25, so fontLarge is drawn at 1.8.
         final float scaleFactor = (landscape) ? ht / 480f : wd / 640f;
         fontLarge.getData().setScale(scaleFactor * 0.8f, scaleFactor * 0.8f);
         fontLarge.getRegion().getTexture().setFilter(
-                com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+                Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         
-        final com.badlogic.gdx.graphics.Color labelColor = new com.badlogic.gdx.graphics.Color(0.9f, 0.9f, 0.2f, 1.0f);
-        final com.badlogic.gdx.graphics.Color buttonTextColor = com.badlogic.gdx.graphics.Color.YELLOW;
-        final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle ls = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontSmall, labelColor);
-        bottomLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", ls);
-        final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle ls2 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontSmall, labelColor);
-        leftLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", ls2);
-        final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle ls3 = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontSmall, labelColor);
-        rightLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", ls3);
+        final Color labelColor = new Color(0.9f, 0.9f, 0.2f, 1.0f);
+        final Color buttonTextColor = Color.YELLOW;
+        final Label.LabelStyle ls = new Label.LabelStyle(fontSmall, labelColor);
+        bottomLabel = new Label("", ls);
+        final Label.LabelStyle ls2 = new Label.LabelStyle(fontSmall, labelColor);
+        leftLabel = new Label("", ls2);
+        final Label.LabelStyle ls3 = new Label.LabelStyle(fontSmall, labelColor);
+        rightLabel = new Label("", ls3);
 
-        final com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle bS = new com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle();
+        final TextButton.TextButtonStyle bS = new TextButton.TextButtonStyle();
         bS.font = fontSmall;
         bS.fontColor = buttonTextColor;
-        bS.downFontColor = com.badlogic.gdx.graphics.Color.RED;
+        bS.downFontColor = Color.RED;
         
-        dealSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/cardShove.mp3"));
-        placeSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/topPut.mp3"));
-        badMoveSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/badMove.mp3"));
-        winSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/winner.mp3"));
-        hintSound = com.badlogic.gdx.Gdx.audio.newSound(com.badlogic.gdx.Gdx.files.internal("data/hint.mp3"));
+        dealSound = Gdx.audio.newSound(Gdx.files.internal("data/cardShove.mp3"));
+        placeSound = Gdx.audio.newSound(Gdx.files.internal("data/topPut.mp3"));
+        badMoveSound = Gdx.audio.newSound(Gdx.files.internal("data/badMove.mp3"));
+        winSound = Gdx.audio.newSound(Gdx.files.internal("data/winner.mp3"));
+        hintSound = Gdx.audio.newSound(Gdx.files.internal("data/hint.mp3"));
         
     }
 
     
     private void loadSmallCards() {
-        com.badlogic.gdx.files.FileHandle cardFile = com.badlogic.gdx.Gdx.files.internal("data/cards1.png");
-        cardSheet = new com.badlogic.gdx.graphics.Texture(cardFile);
-        cardSheet.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        FileHandle cardFile = Gdx.files.internal("data/cards1.png");
+        cardSheet = new Texture(cardFile);
+        cardSheet.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The back sits at column 7, row 5 of the same 112x170 grid (784/112, 850/170), which is
         // the slot right after the 52nd face.
-        cardBack = new com.badlogic.gdx.graphics.g2d.TextureRegion(cardSheet, 784, 850, 112, 170);
+        cardBack = new TextureRegion(cardSheet, 784, 850, 112, 170);
         
         int j = 0;
         int h = 0;
@@ -361,7 +392,7 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
                 // and card 51 (the last) is at x=672, y=850. So 52 faces fill five full rows plus
                 // seven cards of a sixth row.
                 cardFaces[suitSlots[s]][rankSlots[r]] = 
-                        new com.badlogic.gdx.graphics.g2d.TextureRegion(cardSheet, k, h, 112, 170);
+                        new TextureRegion(cardSheet, k, h, 112, 170);
                 k += 112;
                 j += 1;
                 if (j % 9 == 0) {
@@ -374,11 +405,11 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
 
     
     private void loadLargeCards() {
-        com.badlogic.gdx.files.FileHandle cardFile = com.badlogic.gdx.Gdx.files.internal("data/cards2.png");
-        cardSheet = new com.badlogic.gdx.graphics.Texture(cardFile);
-        cardSheet.setFilter(com.badlogic.gdx.graphics.Texture.TextureFilter.Linear, com.badlogic.gdx.graphics.Texture.TextureFilter.Linear);
+        FileHandle cardFile = Gdx.files.internal("data/cards2.png");
+        cardSheet = new Texture(cardFile);
+        cardSheet.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // In grid terms the back sits at column 8, row 5 of the 224x340 grid (1792/224, 1700/340).
-        cardBack = new com.badlogic.gdx.graphics.g2d.TextureRegion(cardSheet, 1792, 1700, 224, 340);
+        cardBack = new TextureRegion(cardSheet, 1792, 1700, 224, 340);
         
         int j = 0;
         int h = 0;
@@ -388,7 +419,7 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
                 // This uses the same nine-per-row walk as loadSmallCards at double size (224x340).
                 // Card 9 is at x=0, y=340.
                 cardFaces[altSuitSlots[s]][altRankSlots[r]] =
-                        new com.badlogic.gdx.graphics.g2d.TextureRegion(cardSheet, k, h, 224, 340);
+                        new TextureRegion(cardSheet, k, h, 224, 340);
                 k += 224;
                 j += 1;
                 if (j % 9 == 0) {
@@ -402,23 +433,23 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
 
     public final void initTableObjects() {
         if (tableActor == null) {
-            com.badlogic.gdx.Gdx.app.log("initTableObjects", "part 1");
+            Gdx.app.log("initTableObjects", "part 1");
             tableActor = new BoardGroup(tableBackground);
             tableActor.addListener(new BoardTouchListener(this));
         }
         
         // Actors are added only once. Later calls only reposition them.
         if (!getActors().contains(tableActor, true)) {
-            tableActor.background = com.badlogic.gdx.graphics.Color.WHITE;
+            tableActor.background = Color.WHITE;
             addActor(tableActor);
             // The first deal runs before the first resize, so the table goes under its cards.
             tableActor.setZIndex(0);
             addActor(leftLabel);
             addActor(bottomLabel);
-            com.badlogic.gdx.Gdx.app.log("initTableObjects", "part 2");
+            Gdx.app.log("initTableObjects", "part 2");
         }
         
-        com.badlogic.gdx.Gdx.app.log("initTableObjects", "part 3");
+        Gdx.app.log("initTableObjects", "part 3");
         // In portrait the table actor is twice the screen width and shifted left by half, so its
         // centre stays on screen.
         if (landscape)
@@ -431,9 +462,9 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         // In portrait both factors come from width / 640. A 1080-wide screen gives 1.6875, and
         // uiScale becomes 1.52 with the normal UI or 0.84 with the small one.
         final float scaleFactor =
-                (com.badlogic.gdx.Gdx.graphics.getWidth() / 640f);
+                (Gdx.graphics.getWidth() / 640f);
         final float scaleFactor2 =
-                (landscape) ? com.badlogic.gdx.Gdx.graphics.getHeight() / 480f : scaleFactor;
+                (landscape) ? Gdx.graphics.getHeight() / 480f : scaleFactor;
         
         if (!model.getSettings().showHints)
             uiScale = 0.90f;
@@ -477,20 +508,20 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         if (statusPanel == null) {
             statusPanel = new BoardGroup(statusRegion);
 
-            movesLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().scoreLabel,
-                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
-            movesValue = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
-                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
-            timeLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().bestLabel,
-                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
-            timeValue = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
-                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
-            scoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().weeklyRankLabel,
-                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
-            bestLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().rankPlaceholder,
-                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.WHITE));
-            totalLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(model.getSettings().winMessage,
-                    new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(fontLarge, com.badlogic.gdx.graphics.Color.YELLOW));
+            movesLabel = new Label(model.getSettings().scoreLabel,
+                    new Label.LabelStyle(fontLarge, Color.WHITE));
+            movesValue = new Label("0",
+                    new Label.LabelStyle(fontLarge, Color.WHITE));
+            timeLabel = new Label(model.getSettings().bestLabel,
+                    new Label.LabelStyle(fontLarge, Color.WHITE));
+            timeValue = new Label("0",
+                    new Label.LabelStyle(fontLarge, Color.WHITE));
+            scoreLabel = new Label(model.getSettings().weeklyRankLabel,
+                    new Label.LabelStyle(fontLarge, Color.WHITE));
+            bestLabel = new Label(model.getSettings().rankPlaceholder,
+                    new Label.LabelStyle(fontLarge, Color.WHITE));
+            totalLabel = new Label(model.getSettings().winMessage,
+                    new Label.LabelStyle(fontLarge, Color.YELLOW));
         }
         
         float scaleFactor = (float) statusRegion.getRegionHeight() / statusRegion.getRegionWidth();
@@ -528,25 +559,25 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
                 statusPanel.getWidth() *  0.25f / scaleFactor2);
         
         try {
-            movesLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+            movesLabel.addAction(Actions.moveTo(
                     statusPanel.getX() + buttonWidth / 3,
                     statusPanel.getY() + statusPanel.getHeight() * 0.52f, 0, null));
-            movesValue.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+            movesValue.addAction(Actions.moveTo(
                     statusPanel.getX() + statusPanel.getWidth() * 0.70f,
                     statusPanel.getY() + statusPanel.getHeight() * 0.52f, 0, null));
-            timeLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+            timeLabel.addAction(Actions.moveTo(
                     statusPanel.getX() + buttonWidth / 3,
                     statusPanel.getY() + statusPanel.getHeight() * 0.37f, 0, null));
-            timeValue.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+            timeValue.addAction(Actions.moveTo(
                     statusPanel.getX() + statusPanel.getWidth() * 0.70f,
                     statusPanel.getY() + statusPanel.getHeight() * 0.37f, 0, null));
-            scoreLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+            scoreLabel.addAction(Actions.moveTo(
                     buttonWidth / 3 + statusPanel.getX(),
                     statusPanel.getY() + statusPanel.getHeight() * 0.22f, 0, null));
-            bestLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+            bestLabel.addAction(Actions.moveTo(
                     statusPanel.getX() + statusPanel.getWidth() * 0.70f,
                     statusPanel.getY() + statusPanel.getHeight() * 0.22f, 0, null));
-            totalLabel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+            totalLabel.addAction(Actions.moveTo(
                     designSize.x / 2 - totalLabel.getWidth() / 2,
                     statusPanel.getY() + statusPanel.getHeight() * 0.77f, 0, null));
         } catch (NullPointerException npe) {
@@ -593,12 +624,12 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         else
             cardScale = 0.085f;
 
-        ((com.badlogic.gdx.utils.viewport.StretchViewport) getViewport()).setWorldWidth(width);
-        ((com.badlogic.gdx.utils.viewport.StretchViewport) getViewport()).setWorldHeight(height);
+        getViewport().setWorldWidth(width);
+        getViewport().setWorldHeight(height);
         
         getViewport().update((int) designSize.x, (int) designSize.y, true);
         
-        com.badlogic.gdx.Gdx.app.log("sol", "setVPSize: " + String.valueOf(width) + " x " + String.valueOf(height));
+        Gdx.app.log("sol", "setVPSize: " + String.valueOf(width) + " x " + String.valueOf(height));
 
         // The order matters: table objects and uiScale first, then buttons that use uiScale, then
         // the status panel that reads button sizes.
@@ -690,17 +721,17 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
     }
     
     
-    public final com.badlogic.gdx.graphics.g2d.TextureRegion getCardBack() {
+    public final TextureRegion getCardBack() {
         return cardBack;
     }
 
-    public final com.badlogic.gdx.graphics.g2d.TextureRegion getItemIcon(int t) {
+    public final TextureRegion getItemIcon(int t) {
         // t must not be negative, since % keeps the sign and a negative t would give a negative
         // index.
         return itemIcons[t % 4];
     }
     
-    public final com.badlogic.gdx.graphics.g2d.TextureRegion[][] getCardFaces() {
+    public final TextureRegion[][] getCardFaces() {
         return cardFaces;
     }
     
@@ -740,7 +771,7 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
     }
 
     
-    private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction columnPosition(int k, int kk, float delay) {
+    private MoveToAction columnPosition(int k, int kk, float delay) {
         final float w = designSize.x * cardScale;
         final float h =
                 cardBack.getRegionHeight() * w / cardBack.getRegionWidth() * cardScaleFactor;
@@ -776,20 +807,20 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
             }
         }
         
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+        return Actions.moveTo(
                 (designSize.x / 10 - w) / 2 + k * designSize.x / 10, 
                         startY,
-                delay, com.badlogic.gdx.math.Interpolation.fade);
+                delay, Interpolation.fade);
     }
 
     
-    private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction cardPosition(int k, int kk, boolean b) {
+    private MoveToAction cardPosition(int k, int kk, boolean b) {
         return columnPosition(k, kk,
                 b ? 0.0f : 0.2f * model.getSettings().shadowAlpha);
     }
 
     
-    private com.badlogic.gdx.scenes.scene2d.actions.MoveToAction pilePosition(int t, boolean b) {
+    private MoveToAction pilePosition(int t, boolean b) {
         float s = b ? 0.0f : 0.2f * model.getSettings().shadowAlpha;
         
         final float w = designSize.x * cardScale;
@@ -800,8 +831,8 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         
         final float startY = designSize.y * 0.85f;
 
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(startX, startY,
-                s, com.badlogic.gdx.math.Interpolation.fade);
+        return Actions.moveTo(startX, startY,
+                s, Interpolation.fade);
     }
     
     
@@ -814,7 +845,7 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         
         for (SolCard card : slot) {
             card.grayed = true;
-            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction cardPos = cardPosition(col, skip + i, false);
+            MoveToAction cardPos = cardPosition(col, skip + i, false);
             // This overrides the computed duration so every dealt card takes 0.5.
             cardPos.setDuration(0.5f);
             card.addAction(cardPos);
@@ -826,9 +857,9 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         }
         
         addAction(
-          com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                  com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(maxDelay),
-                  com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ResetCardsRunnable(this, slot))));
+          Actions.sequence(
+                  Actions.delay(maxDelay),
+                  Actions.run(new ResetCardsRunnable(this, slot))));
     }
     
     
@@ -853,13 +884,13 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
     
     public final void render() {
         try {
-            super.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            super.act(Gdx.graphics.getDeltaTime());
         } catch (NullPointerException npe) {
             npe.printStackTrace();
         }
 
         // clear the color buffer
-        com.badlogic.gdx.Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(16384);
         
         super.draw();
     }
@@ -878,33 +909,33 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
                 continue;
             
             int cci = cc.indexOf(card);
-            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction cardPos = cardPosition(ci, cci, false);
+            MoveToAction cardPos = cardPosition(ci, cci, false);
             cardPos.setInterpolation(
-                    com.badlogic.gdx.math.Interpolation.fade);
-            com.badlogic.gdx.scenes.scene2d.actions.DelayAction delay = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
+                    Interpolation.fade);
+            DelayAction delay = Actions.delay(
                     (ci * 0.05f + cci * 0.2f) * model.getSettings().shadowAlpha);
             
-            com.badlogic.gdx.scenes.scene2d.actions.RotateToAction z_fix = com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(0.0f, cardPos.getDuration(),
-                    com.badlogic.gdx.math.Interpolation.fade);
+            RotateToAction z_fix = Actions.rotateTo(0.0f, cardPos.getDuration(),
+                    Interpolation.fade);
             
-            com.badlogic.gdx.scenes.scene2d.actions.RunnableAction zz = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
+            RunnableAction zz = Actions.run(
                     new SetCardDepthRunnable(this, card));
 
-            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = (com.badlogic.gdx.scenes.scene2d.actions.SequenceAction) com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.SequenceAction.class);
+            SequenceAction sequence = Actions.action(SequenceAction.class);
             // z_fix runs first so the value is set to 0 before the position step, then
             // SetCardDepthRunnable runs after the card arrives.
             sequence.addAction(z_fix);
             sequence.addAction(cardPos);
             sequence.addAction(zz);
             
-            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction pp = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+            SequenceAction pp = Actions.sequence(
                     delay, 
                     sequence);
 
             // Only the card that is now last in its column gets the MoveCardRunnable appended, so
             // it runs once per column rather than once per card.
             if (cci == model.getColumns().get(ci).size() - 1) {
-                com.badlogic.gdx.scenes.scene2d.actions.RunnableAction onDone = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
+                RunnableAction onDone = new RunnableAction();
                 onDone.setRunnable(new MoveCardRunnable(this, card));
 
                 pp.addAction(onDone);
@@ -920,27 +951,27 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         // once.
         selectedCard.marked = true;
         
-        com.badlogic.gdx.scenes.scene2d.actions.RunnableAction rr = new com.badlogic.gdx.scenes.scene2d.actions.RunnableAction();
+        RunnableAction rr = new RunnableAction();
         rr.setRunnable(new FlipCardRunnable(this, selectedCard));
 
         // The first half moves the card's x to its horizontal centre while taking the second pair
         // from 0 to 1, each over animSpeed * 0.1. FlipCardRunnable runs at the midpoint, then the
         // second half restores x and sets the pair to 1,1.
-        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+        ParallelAction seq = Actions.parallel(
+                Actions.moveTo(
                         selectedCard.getX() + selectedCard.getWidth() / 2, selectedCard.getY(),
                         model.getSettings().shadowAlpha * 0.1f, null), 
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(
+                Actions.scaleTo(
                         0f, 1f, model.getSettings().shadowAlpha * 0.1f));
         
-        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction seq2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+        ParallelAction seq2 = Actions.parallel(
+                Actions.moveTo(
                         selectedCard.getX(), selectedCard.getY(),
                         model.getSettings().shadowAlpha * 0.1f, null), 
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(
+                Actions.scaleTo(
                         1f, 1f, model.getSettings().shadowAlpha * 0.1f));
 
-        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction rr2 = (com.badlogic.gdx.scenes.scene2d.actions.SequenceAction) com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.SequenceAction.class);
+        SequenceAction rr2 = Actions.action(SequenceAction.class);
         rr2.addAction(seq);
         rr2.addAction(rr);
         rr2.addAction(seq2);
@@ -973,7 +1004,7 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
             // column, foundation or deck in the model.
             final CardPile cpile = model.findColumnOf(card);
 
-            com.badlogic.gdx.scenes.scene2d.actions.MoveToAction cardPos;
+            MoveToAction cardPos;
             
             if (cpile.isFoundation) {
                 cardPos = pilePosition(
@@ -990,7 +1021,7 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
                 final float w = designSize.x * cardScale;
                 float startY = designSize.y * 0.85f;
 
-                cardPos = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                cardPos = Actions.moveTo(
                         designSize.x - w / 8, startY, 
                         0.2f * model.getSettings().shadowAlpha, null);
 
@@ -1001,21 +1032,21 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
 
             maxDelay = cardPos.getDuration();
             
-            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay));
+            SequenceAction seq = Actions.sequence(
+                    Actions.delay(delay));
             
             // Column cards whose value is above 0 are brought back to 0 in parallel with the move.
             // Deck and foundation cards under 89 are brought to 90. Otherwise only the position
             // step runs. The 89 threshold tolerates a value that stopped just short of 90.
             if (!cpile.isDeck && !cpile.isFoundation && 
                     card.getRotation() > 0.0f) {
-                com.badlogic.gdx.scenes.scene2d.actions.ParallelAction m = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(0.0f, cardPos.getDuration(), null), cardPos);
+                ParallelAction m = Actions.parallel(
+                        Actions.rotateTo(0.0f, cardPos.getDuration(), null), cardPos);
                 seq.addAction(m);
             } else if ((cpile.isDeck || cpile.isFoundation) && 
                     card.getRotation() < 89.0f) {
-                com.badlogic.gdx.scenes.scene2d.actions.ParallelAction m = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(90.0f, cardPos.getDuration(), null), cardPos);
+                ParallelAction m = Actions.parallel(
+                        Actions.rotateTo(90.0f, cardPos.getDuration(), null), cardPos);
                 seq.addAction(m);
             } else {
                 seq.addAction(cardPos);
@@ -1035,9 +1066,9 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         // The callback waits for the last card's duration plus the stagger reached after the final
         // card, which is one step more than that card's actual start.
         if (r != null) {
-            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(maxDelay + delay),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(r)));
+            addAction(Actions.sequence(
+                    Actions.delay(maxDelay + delay),
+                    Actions.run(r)));
         }
     }
     
@@ -1047,7 +1078,7 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         for (SolCard card : cpile) {
             // Cards later in the pile take longer to cover the same dx, dy: card k takes k * 0.04
             // * animSpeed, so the bottom card jumps instantly.
-            card.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+            card.addAction(Actions.moveBy(
                     dx, dy, k * 0.04f * model.getSettings().shadowAlpha, null));
             k++;
         }
@@ -1093,8 +1124,8 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
                     continue;
                 }
                 
-                com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(d));
+                SequenceAction sequence = Actions.sequence(
+                        Actions.delay(d));
 
                 float ttPart = 1.0E-5f;
                 float v = (0.01f + 0.01f * rnd.nextFloat()) * designSize.x;
@@ -1111,20 +1142,20 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
                 // gravity * k² * ttPart, so the card falls faster on each step. At height 1080,
                 // gravity is 3.375.
                 for (int k = 0; k < 100; k++) {
-                    sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                    sequence.addAction(Actions.moveBy(
                             vx, vy - gravity * (k * k * ttPart), ttPart, null));
                     ttPart += 0.0005f;
                 }
                 
                 cc.clearActions();
                 cc.setTouchable(
-                        com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+                        Touchable.disabled);
                 cc.addAction(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                        Actions.parallel(
                                 sequence,
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
-                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(d),
-                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(0.0f, ttPart * rnd.nextInt(100), null))));
+                                Actions.sequence(
+                                        Actions.delay(d),
+                                        Actions.rotateTo(0.0f, ttPart * rnd.nextInt(100), null))));
                
                 d = 0.05f + d;
             }
@@ -1158,44 +1189,44 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
         final float slideDelay = quick ? 0 : 0.7f;
         
         statusPanel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
         buttonBar.sideButton3.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
         buttonBar.sideButton1.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
         buttonBar.sideButton2.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
         movesLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
         movesValue.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
         timeLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
         timeValue.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
         scoreLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
         bestLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null));
+                Actions.moveBy(0.0f, sdY, slideDelay, null));
 
-        com.badlogic.gdx.scenes.scene2d.actions.MoveByAction totalSlide =
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, sdY, slideDelay, null);
-        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction shrink1 = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9f, 0.9f, slideDelay);
-        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction grow1 = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, slideDelay);
-        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction shrink2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9f, 0.9f, slideDelay);
-        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction grow2 = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, slideDelay);
-        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction pulse = (com.badlogic.gdx.scenes.scene2d.actions.SequenceAction) com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.SequenceAction.class);
+        MoveByAction totalSlide =
+                Actions.moveBy(0.0f, sdY, slideDelay, null);
+        ScaleToAction shrink1 = Actions.scaleTo(0.9f, 0.9f, slideDelay);
+        ScaleToAction grow1 = Actions.scaleTo(1.2f, 1.2f, slideDelay);
+        ScaleToAction shrink2 = Actions.scaleTo(0.9f, 0.9f, slideDelay);
+        ScaleToAction grow2 = Actions.scaleTo(1.2f, 1.2f, slideDelay);
+        SequenceAction pulse = Actions.action(SequenceAction.class);
         pulse.addAction(shrink1);
         pulse.addAction(grow1);
         pulse.addAction(shrink2);
         pulse.addAction(grow2);
         totalLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(totalSlide, pulse));
+                Actions.parallel(totalSlide, pulse));
         leftLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                Actions.moveTo(
                         0.0f, -cardBack.getRegionHeight(), slideDelay, null));
         bottomLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                Actions.moveTo(
                         0.0f, -cardBack.getRegionHeight(), slideDelay, null));
         
         // An open toolbar is closed first so its offsets do not add to the slide below.
@@ -1203,19 +1234,19 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
             toggleToolbar();
         
         buttonBar.foundationSlot.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(
+                Actions.moveTo(
                         0.0f, -cardBack.getRegionHeight(), slideDelay, null));
         
         // animationDone is set as soon as the actions are queued, not when they finish.
         animationDone = true;
         
-        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction allTables = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
+        SequenceAction allTables = Actions.sequence();
         // Themes 1 to 7 are applied in sequence, 0.1 apart unless quick is set.
         for (int k = 1; k < 8; ++k) {
-            allTables.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
+            allTables.addAction(Actions.run(
                     new UpdateThemeRunnable(this, k, quick)));
             if (!quick)
-                allTables.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f));
+                allTables.addAction(Actions.delay(0.1f));
         }
         addAction(allTables);
     }
@@ -1228,68 +1259,68 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
                 (toolbarShown ? 1 : -1) * BoardLayout.columnWidth * uiScale * 3.0f * 1.0f;
 
         buttonBar.topRow1.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
 
         buttonBar.midRow2.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         buttonBar.midRow3.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         buttonBar.topRow3.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         buttonBar.topRow2.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         buttonBar.midRow1.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         buttonBar.bottomRow1.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         buttonBar.bottomRow2.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         buttonBar.bottomRow3.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         offX, 0.0f, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
 
         // Labels and the menu button move 0.4 of the screen height. That is 432 at height 1080.
         final float offY =
                 designSize.y * 0.2f * (toolbarShown ? 1 : -1) * 2.0f;
 
         bottomLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         leftLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         buttonBar.foundationSlot.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, 
-                        com.badlogic.gdx.math.Interpolation.fade));
+                        Interpolation.fade));
         
         toolbarShown = !toolbarShown;
 
@@ -1307,43 +1338,43 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
                 (menuShown ? -1 : 1) * BoardLayout.rowHeight * uiScale * 2.6f;
 
         buttonBar.foundationSlot.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         buttonBar.topRow1.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
 
         buttonBar.midRow2.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         buttonBar.midRow3.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         buttonBar.topRow3.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         buttonBar.topRow2.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         buttonBar.midRow1.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         buttonBar.bottomRow1.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         buttonBar.bottomRow2.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         buttonBar.bottomRow3.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(
+                Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         
         menuShown = !menuShown;
@@ -1388,13 +1419,13 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
     public final void blinkDeck() {
         for (SolCard cc : model.getDeck()) {
             
-            com.badlogic.gdx.scenes.scene2d.actions.SequenceAction sequence = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
+            SequenceAction sequence = Actions.sequence();
             // There are six toggles 0.15 apart, 0.9 s in all. The even count leaves the flag as it
             // started.
             for (int i = 0; i < 6; ++i) {
-                sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(
+                sequence.addAction(Actions.run(
                         new ToggleCardFlagRunnable(this, cc)));
-                sequence.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.15f));
+                sequence.addAction(Actions.delay(0.15f));
             }
             
             cc.addAction(sequence);
@@ -1442,7 +1473,7 @@ public final class GameTable extends com.badlogic.gdx.scenes.scene2d.Stage {
     }
 
     private void removeActors(Class<?> kind) {
-        List<Actor> actors = new java.util.ArrayList<Actor>();
+        List<Actor> actors = new ArrayList<Actor>();
         for (Actor actor : getActors())
             actors.add(actor);
         for (Actor actor : actors)

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the prompt without saving anything, so it can be shown again.
  */
-final class LaterClickListener implements android.view.View.OnClickListener {
+final class LaterClickListener implements View.OnClickListener {
 	final NaggerDialog dialog;
 
 	LaterClickListener(NaggerDialog dialog) {

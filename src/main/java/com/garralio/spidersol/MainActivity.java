@@ -24,6 +24,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -38,6 +39,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.maimaiinc.spiderSolitaire.R;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -65,7 +68,7 @@ public class MainActivity extends AndroidApplication implements
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
         SpiderApplication application = (SpiderApplication) getApplication();
         Tracker tracker = application.getTracker();
         tracker.enableAdvertisingIdCollection(true);
@@ -111,7 +114,7 @@ public class MainActivity extends AndroidApplication implements
         gameScreen.callback = listener;
         final View gameView = initializeForView(gameScreen, cfg);
 
-        final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+        final AdView adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adView.setAdSize(AdSize.BANNER);
 

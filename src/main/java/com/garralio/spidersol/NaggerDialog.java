@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 
 import com.maimaiinc.spiderSolitaire.R;
@@ -18,11 +19,11 @@ public final class NaggerDialog extends Dialog {
 	private final String dismissedKey = "naggingDismissed";
 	SharedPreferences prefs = null;
 
-	private android.view.View.OnClickListener yesListener = new YesClickListener(
+	private View.OnClickListener yesListener = new YesClickListener(
 			this);
-	private android.view.View.OnClickListener laterListener = new LaterClickListener(
+	private View.OnClickListener laterListener = new LaterClickListener(
 			this);
-	private android.view.View.OnClickListener neverListener = new NeverClickListener(
+	private View.OnClickListener neverListener = new NeverClickListener(
 			this);
 
 	/**

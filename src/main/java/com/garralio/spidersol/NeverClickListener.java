@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Saves the dismissed flag, then closes the prompt.
  */
-final class NeverClickListener implements android.view.View.OnClickListener {
+final class NeverClickListener implements View.OnClickListener {
 	final NaggerDialog dialog;
 
 	NeverClickListener(NaggerDialog dialog) {

@@ -2,12 +2,13 @@ package com.garralio.spidersol;
 
 import android.content.Intent;
 import android.net.Uri;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Opens the privacy policy in an external viewer without closing the terms dialog.
  */
 final class PrivacyPolicyListener
-implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
+implements SweetAlertDialog.OnSweetClickListener {
   final MainActivity activity;
 
   PrivacyPolicyListener(MainActivity mainActivity) {
@@ -15,7 +16,7 @@ implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
   }
 
   @Override
-  public final void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
+  public final void onClick(SweetAlertDialog sweetAlertDialog) {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://developer.example/android_privacy.txt"));
     this.activity.startActivity(intent);
   }

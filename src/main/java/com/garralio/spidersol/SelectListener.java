@@ -1,8 +1,10 @@
 package com.garralio.spidersol;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 /**
  * Receives a tap on the board.
  */
 public interface SelectListener {
-    void onSelect(com.badlogic.gdx.scenes.scene2d.InputEvent event);
+    void onSelect(InputEvent event);
 }

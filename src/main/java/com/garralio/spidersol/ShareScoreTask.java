@@ -32,11 +32,11 @@ final class ShareScoreTask implements Runnable {
 				host.activity.gameScreen.board.getDealCount(),
 				host.activity.gameScreen.board.getMoves());
 
-		Intent i = new Intent(android.content.Intent.ACTION_SEND);
+		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");
-		i.putExtra(android.content.Intent.EXTRA_SUBJECT, host.activity
+		i.putExtra(Intent.EXTRA_SUBJECT, host.activity
 				.getResources().getString(R.string.my_score));
-		i.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+		i.putExtra(Intent.EXTRA_TEXT, shareText);
 		// Wrapping in a chooser makes the picker appear every time instead of reusing a remembered
 		// default app.
 		host.activity.startActivity(Intent.createChooser(i, host.activity

@@ -1,5 +1,6 @@
 package com.garralio.spidersol;
 
+import android.R;
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -11,6 +12,6 @@ public class SolOptions extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getFragmentManager().beginTransaction().replace(android.R.id.content, new CardStylePreferenceFragment()).commit();
+        getFragmentManager().beginTransaction().replace(R.id.content, new CardStylePreferenceFragment()).commit();
     }
 }

@@ -1,5 +1,6 @@
 package com.garralio.spidersol;
 
+import com.badlogic.gdx.math.Vector2;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -263,7 +264,7 @@ public final class SolitaireModel {
 
             while(columnIterator.hasNext()) {
                 SolCard card = (SolCard)columnIterator.next();
-                com.badlogic.gdx.math.Vector2 local = card.stageToLocalCoordinates(new com.badlogic.gdx.math.Vector2(x, y));
+                Vector2 local = card.stageToLocalCoordinates(new Vector2(x, y));
                 if(card.hit(local.x, local.y, true) != null) {
                     return card;
                 }

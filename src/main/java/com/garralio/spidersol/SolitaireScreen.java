@@ -1,8 +1,12 @@
 package com.garralio.spidersol;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
 
@@ -34,7 +38,7 @@ public final class SolitaireScreen implements ApplicationListener {
 	 int viewHeight = 0;
 
 	 // Tap on a card: deal from the deck, or send the tapped run to the best column
-	 static void cardClicked(SolitaireScreen screen, com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+	 static void cardClicked(SolitaireScreen screen, InputEvent event) {
 		 if (screen.board.isSolved()) {
 			 SolCard card = (SolCard) event.getTarget();
 			 if (screen.board.findColumnOf(card).isFoundation) {
@@ -102,7 +106,7 @@ public final class SolitaireScreen implements ApplicationListener {
 		 }
 	 }
 
-	 static void dragStarted(SolitaireScreen screen, com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+	 static void dragStarted(SolitaireScreen screen, InputEvent event) {
 		 // A new drag starts only when no drag pile is live, so one gesture cannot start a second
 		 // drag.
 		 if (screen.board.isSolved() && (screen.dragPile == null || screen.dragPile.size() <= 0)) {
@@ -125,13 +129,13 @@ public final class SolitaireScreen implements ApplicationListener {
 				 for (int i = 0; i < screen.dragPile.size(); i++) {
 					 screen.dragPile.get(i).setZIndex(screen.boardView.stepIndex);
 					 screen.dragPile.get(i).grayed = true;
-					 screen.dragPile.get(i).setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+					 screen.dragPile.get(i).setTouchable(Touchable.disabled);
 				 }
 			 }
 		 }
 	 }
 
-	 static void dragged(SolitaireScreen screen, com.badlogic.gdx.scenes.scene2d.InputEvent event) {
+	 static void dragged(SolitaireScreen screen, InputEvent event) {
 		 if (screen.dragPile != null && screen.dragPile.size() != 0) {
 			 screen.boardView.shiftColumn(screen.dragPile, event.getStageX() - screen.dragX, event.getStageY() - screen.dragY);
 			 screen.dragX = event.getStageX();
@@ -190,7 +194,7 @@ public final class SolitaireScreen implements ApplicationListener {
 				 for (SolCard card : screen.dragPile) {
 					 // Touch handling on the cards is switched back before the move, matching what
 					 // the drop-back branch does.
-					 card.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+					 card.setTouchable(Touchable.enabled);
 				 }
 				 screen.moveCards(screen.dragPile, pile, false);
 				 screen.dragPile = null;
@@ -201,7 +205,7 @@ public final class SolitaireScreen implements ApplicationListener {
 				 // put the cards back where they came from
 				 for (SolCard card : screen.dragPile) {
 					 CardPile source = screen.board.findColumnOf(card);
-					 card.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+					 card.setTouchable(Touchable.enabled);
 					 List<CardPile> columns = screen.board.getColumns();
 					 // Each card is laid back at its column and position in its source pile; the
 					 // model was not changed by the drag.
@@ -299,8 +303,8 @@ public final class SolitaireScreen implements ApplicationListener {
 						 Gdx.app.log("sim", "Top restore FAIL");
 						 return false;
 					 }
-					 boardView.placeStockCard((BoardGroup) card);
-					 boardView.addActor((Actor)card);
+					 boardView.placeStockCard(card);
+					 boardView.addActor(card);
 					 // Every restored card is taken out of the fresh deck first, so whatever is
 					 // left belongs to no pile.
 					 board.getDeck().remove(card);
@@ -321,8 +325,8 @@ public final class SolitaireScreen implements ApplicationListener {
 					 Gdx.app.log("sim", "Deck restore FAIL");
 					 return false;
 				 }
-				 boardView.placeStockCard((BoardGroup) card);
-				 boardView.addActor((Actor)card);
+				 boardView.placeStockCard(card);
+				 boardView.addActor(card);
 				 // Removing then appending moves the card to the end, so the deck order follows
 				 // the saved order.
 				 board.getDeck().remove(card);
@@ -345,8 +349,8 @@ public final class SolitaireScreen implements ApplicationListener {
 						 Gdx.app.log("sim", "Col restore FAIL");
 						 return false;
 					 }
-					 boardView.placeStockCard((BoardGroup) card);
-					 boardView.addActor((Actor)card);
+					 boardView.placeStockCard(card);
+					 boardView.addActor(card);
 					 board.getDeck().remove(card);
 					 boardView.moveCardTo(card, i, board.getColumns().get(i).size());
 					 board.getColumns().get(i).add(card);
@@ -395,8 +399,8 @@ public final class SolitaireScreen implements ApplicationListener {
 		 createSlots();
 		 buildDeck();
 		 for (SolCard c : board.getDeck()) {
-			 boardView.placeStockCard((BoardGroup) c);
-			 boardView.addActor((Actor)c);
+			 boardView.placeStockCard(c);
+			 boardView.addActor(c);
 		 }
 		 boardView.stepIndex = boardView.getTopDeck().count - 1;
 		 boardView.refreshDeck();
@@ -442,7 +446,7 @@ public final class SolitaireScreen implements ApplicationListener {
 			 boardView.placeStockCard(faded);
 			 boardView.moveCardToAnimated(faded, i, 0, true);
 			 faded.setZIndex(0);
-			 boardView.addActor((Actor) faded);
+			 boardView.addActor(faded);
 			 board.getSlots().add(faded);
 		 }
 	 }
@@ -795,10 +799,10 @@ public final class SolitaireScreen implements ApplicationListener {
 				// an empty column blocks the deal
 				final GameTable table = boardView;
 				// Six blink steps 0.15 s apart flag the empty slots, and nothing is dealt.
-				com.badlogic.gdx.scenes.scene2d.actions.SequenceAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence();
+				SequenceAction seq = Actions.sequence();
 				for (int c = 0;c < 6; c++) {
-					seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new UpdateSlotColorsRunnable(table)));
-					seq.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.15f));
+					seq.addAction(Actions.run(new UpdateSlotColorsRunnable(table)));
+					seq.addAction(Actions.delay(0.15f));
 				}
 				table.addAction(seq);
 				return pile;

@@ -2,12 +2,13 @@ package com.garralio.spidersol;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Accept button of the terms dialog: records acceptance, then closes the dialog.
  */
 final class TermsAcceptListener
-implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
+implements SweetAlertDialog.OnSweetClickListener {
   final MainActivity activity;
 
   TermsAcceptListener(MainActivity mainActivity) {
@@ -15,7 +16,7 @@ implements cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener {
   }
 
   @Override
-  public final void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetAlertDialog) {
+  public final void onClick(SweetAlertDialog sweetAlertDialog) {
     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putBoolean("termsAccepted", true);

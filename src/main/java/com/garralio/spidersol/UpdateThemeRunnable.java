@@ -1,5 +1,6 @@
 package com.garralio.spidersol;
 
+import com.badlogic.gdx.graphics.Color;
 import java.util.Iterator;
 
 final class UpdateThemeRunnable implements Runnable {
@@ -17,7 +18,7 @@ final class UpdateThemeRunnable implements Runnable {
     public final void run() {
         // Each unit of brightness darkens by 0.08: 0 gives 1.0, 5 gives 0.6.
         float shade = 1.0F - this.brightness * 0.08F;
-        this.board.tableActor.background = new com.badlogic.gdx.graphics.Color(shade, shade, shade, 1.0F);
+        this.board.tableActor.background = new Color(shade, shade, shade, 1.0F);
         Iterator iterator = this.board.model.getSlots().iterator();
 
         while(iterator.hasNext()) {
@@ -34,7 +35,7 @@ final class UpdateThemeRunnable implements Runnable {
             }
 
             float alpha = (float)visible * 0.5F;
-            com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(red, green, blue, alpha);
+            Color color = new Color(red, green, blue, alpha);
             slot.background = color;
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Opens this app's store page, then closes the prompt.
  */
-final class YesClickListener implements android.view.View.OnClickListener {
+final class YesClickListener implements View.OnClickListener {
 	final NaggerDialog dialog;
 
 	YesClickListener(NaggerDialog dialog) {

@@ -7,14 +7,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.badlogic.gdx.backends.headless.mock.audio.MockSound;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.games.Games;
 import com.maimaiinc.spiderSolitaire.R;
 
@@ -118,7 +128,7 @@ public class EndOfGameTest {
         final int[] played = {0};
         Field sound = GameTable.class.getDeclaredField("winSound");
         sound.setAccessible(true);
-        sound.set(table, new com.badlogic.gdx.backends.headless.mock.audio.MockSound() {
+        sound.set(table, new MockSound() {
             @Override public long play() { played[0]++; return 0; }
         });
 
@@ -142,12 +152,12 @@ public class EndOfGameTest {
         Actor panel = (Actor) field(table, "statusPanel");
         View view = activity.findViewById(222);
         assertTrue(panel.getY() >= 0 && panel.getY() + panel.getHeight() <= view.getHeight());
-        com.badlogic.gdx.scenes.scene2d.ui.Label title = (com.badlogic.gdx.scenes.scene2d.ui.Label) field(table, "totalLabel");
+        Label title = (Label) field(table, "totalLabel");
         assertEquals("Congratulations!", title.getText().toString());
         assertTrue(title.getY() >= 0 && title.getY() <= view.getHeight());
-        assertEquals(String.valueOf(expected), ((com.badlogic.gdx.scenes.scene2d.ui.Label) field(table, "movesValue")).getText().toString());
-        assertEquals(String.valueOf(expected), ((com.badlogic.gdx.scenes.scene2d.ui.Label) field(table, "timeValue")).getText().toString());
-        assertEquals("-", ((com.badlogic.gdx.scenes.scene2d.ui.Label) field(table, "bestLabel")).getText().toString());
+        assertEquals(String.valueOf(expected), ((Label) field(table, "movesValue")).getText().toString());
+        assertEquals(String.valueOf(expected), ((Label) field(table, "timeValue")).getText().toString());
+        assertEquals("-", ((Label) field(table, "bestLabel")).getText().toString());
 
         int started = prefs.getInt("gamesstarted", 0);
         tapCentre(activity, table.buttonBar.sideButton2);
@@ -165,12 +175,12 @@ public class EndOfGameTest {
         tapCentre(activity, board.getDeck().getTop());
         assertEquals(0, board.getDeck().size());
 
-        android.content.Intent shown = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent shown = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(NoMovesDialog.class.getName(), shown.getComponent().getClassName());
         NoMovesDialog dialog = Robolectric.buildActivity(NoMovesDialog.class, shown).setup().get();
         dialog.findViewById(com.maimaiinc.spiderSolitaire.R.id.newgame_button).performClick();
         assertTrue(dialog.isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
         assertTrue(shadowOf(dialog).getResultIntent().getBooleanExtra("new", false));
 
         shadowOf(activity).receiveResult(shown, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
@@ -219,16 +229,16 @@ public class EndOfGameTest {
 
         // the settings screen's Statistics entry opens the screen
         SolOptions options = Robolectric.buildActivity(SolOptions.class).setup().get();
-        android.widget.ListView list = options.findViewById(android.R.id.list);
+        ListView list = options.findViewById(android.R.id.list);
         int entry = list.getAdapter().getCount() - 1;
-        assertEquals("Statistics", ((android.preference.Preference) list.getAdapter().getItem(entry)).getTitle());
+        assertEquals("Statistics", ((Preference) list.getAdapter().getItem(entry)).getTitle());
         shadowOf(list).performItemClick(entry);
-        android.content.Intent opened = shadowOf(options).getNextStartedActivity();
+        Intent opened = shadowOf(options).getNextStartedActivity();
         assertEquals(SolStatsAct.class.getName(), opened.getComponent().getClassName());
         SolStatsAct stats = Robolectric.buildActivity(SolStatsAct.class, opened).setup().get();
         StringBuilder shown = new StringBuilder();
         for (int id : new int[] {R.id.txtStreak, R.id.txtWStreak, R.id.txtLStreak, R.id.txtLosses, R.id.txtWins, R.id.txtMoves, R.id.txtTime, R.id.txtScore, R.id.txtWinPerc}) {
-            shown.append(((android.widget.TextView) stats.findViewById(id)).getText()).append('/');
+            shown.append(((TextView) stats.findViewById(id)).getText()).append('/');
         }
         assertEquals("Current streak: 1/Longest winning streak: 2/Longest losing streak: -3/Losses: 3/Wins: 3/"
                 + "Fewest moves: 120/Best time (seconds): 300/Best score: 800/Games won: 50.00%/", shown.toString());
@@ -241,11 +251,11 @@ public class EndOfGameTest {
         tapCentre(activity, board.getColumns().get(1).getTop());
         idle(5);
         tapCentre(activity, activity.gameScreen.boardView.buttonBar.sideButton3);
-        android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
-        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("I scored " + board.getScore() + " points in Spider Solitaire, with 100 moves in " + board.getMoves() + " seconds.",
-                send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -314,16 +324,16 @@ public class EndOfGameTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         activity.tags = new String[] {"k1", "Other Game", "com.other.game", "Fun"};
-        int[] buttons = {android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEUTRAL, android.content.DialogInterface.BUTTON_NEGATIVE};
+        int[] buttons = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE};
         for (int button : buttons) {
             prefs.edit().remove("nonagcross" + "k1").commit();
             afterWin.run();
-            android.app.AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(promo.isShowing());
             assertEquals("Other Game\n\nFun\n\nWould you like to have a look?", shadowOf(promo).getMessage().toString());
             promo.getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(button != android.content.DialogInterface.BUTTON_NEUTRAL, prefs.getBoolean("nonagcross" + "k1", false));
+            assertEquals(button != DialogInterface.BUTTON_NEUTRAL, prefs.getBoolean("nonagcross" + "k1", false));
             ShadowAlertDialog.reset();
         }
         assertEquals("market://details?id=com.other.game", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -334,11 +344,11 @@ public class EndOfGameTest {
     @Test
     public void thePromoFetchFailsQuietlyWithoutInternet() throws Exception {
         MainActivity activity = launch(null);
-        for (int i = 0; i < 300 && activity.stateLoader.getStatus() != android.os.AsyncTask.Status.FINISHED; i++) {
+        for (int i = 0; i < 300 && activity.stateLoader.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(android.os.AsyncTask.Status.FINISHED, activity.stateLoader.getStatus());
+        assertEquals(AsyncTask.Status.FINISHED, activity.stateLoader.getStatus());
         assertNull(activity.tags);
         assertNull(activity.icon);
         assertEquals(50, activity.gameScreen.board.getDeck().size());

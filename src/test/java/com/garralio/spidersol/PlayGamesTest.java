@@ -15,9 +15,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.google.android.gms.appstate.AppStateManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
+import com.maimaiinc.spiderSolitaire.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -84,7 +86,7 @@ public class PlayGamesTest {
 
     /** Fires the click listener SolitaireScreen attached to a toolbar button (the toolbar sits off-screen). */
     private static void press(Actor button) {
-        for (Object l : button.getListeners()) ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) l).clicked(null, 0, 0);
+        for (Object l : button.getListeners()) ((ClickListener) l).clicked(null, 0, 0);
     }
 
     private static String slot3() {
@@ -330,7 +332,7 @@ public class PlayGamesTest {
             ShadowToast.reset();
             press(button);
             idle(1);
-            assertEquals(a.getString(com.maimaiinc.spiderSolitaire.R.string.sign_in_info), ShadowToast.getTextOfLatestToast());
+            assertEquals(a.getString(R.string.sign_in_info), ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(a).getNextStartedActivity());
         }
         Games.signInForTest("p1");

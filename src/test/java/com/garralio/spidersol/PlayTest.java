@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 3: playing by touch on the game view and through the toolbar. Boards use four suits. */
+/** Playing by touch on the game view and through the toolbar. Boards use four suits. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     // col0 hides 1:3 under a 0:6-0:5 run; 1:7, 0:7 and 2:9-2:7 accept a 6; 1:9 heads no run
@@ -107,8 +108,8 @@ public class PlayTest {
 
     private String label(String prefix) {
         for (Actor a : screen.boardView.getActors())
-            if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && ((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText().toString().startsWith(prefix))
-                return ((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText().toString();
+            if (a instanceof Label && ((Label) a).getText().toString().startsWith(prefix))
+                return ((Label) a).getText().toString();
         return null;
     }
 

@@ -31,6 +31,7 @@ import android.widget.ToggleButton;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.maimaiinc.spiderSolitaire.R;
 
 import java.time.Duration;
@@ -152,7 +153,7 @@ public class ScreensTest {
         idle(10);
         assertEquals(0, main.gameScreen.board.getScore());
         for (Actor actor : main.gameScreen.boardView.getActors()) {
-            if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label) assertFalse(((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString().matches("(Time|Score): -?\\d+"));
+            if (actor instanceof Label) assertFalse(((Label) actor).getText().toString().matches("(Time|Score): -?\\d+"));
         }
         GameSettings restarted = launch().gameScreen.board.getSettings();
         assertFalse(restarted.scoringEnabled || restarted.autoComplete);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.time.Duration;
 
@@ -29,8 +30,8 @@ public class StartGame {
         System.out.println("stock: " + board.getDeck().size() + " cards");
         for (Actor actor : activity.gameScreen.boardView.getActors()) {
             // the HUD labels; the end panel's wait below the table
-            if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && actor.getY() >= 0) {
-                System.out.println("label: " + ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText());
+            if (actor instanceof Label && actor.getY() >= 0) {
+                System.out.println("label: " + ((Label) actor).getText());
             }
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
@@ -44,8 +45,8 @@ public class StartTest {
 
         List<String> hud = new ArrayList<String>();
         for (Actor actor : activity.gameScreen.boardView.getActors()) {
-            if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && actor.getY() >= 0) {
-                hud.add(((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString());
+            if (actor instanceof Label && actor.getY() >= 0) {
+                hud.add(((Label) actor).getText().toString());
             }
         }
         assertTrue(hud.toString(), hud.contains("Time: 0") && hud.contains("Score: 0"));
