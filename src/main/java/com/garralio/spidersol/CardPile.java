@@ -60,7 +60,7 @@ public final class CardPile extends LinkedList<SolCard> {
     }
 
     /**
-     * Returns true when the top card's k() is negative or the toggle is already on, and flips the
+     * Returns true when the top card's y is negative or the toggle is already on, and flips the
      * toggle. Throws on an empty pile.
      */
     public final boolean tryFlipTop() {

@@ -54,7 +54,7 @@ implements GameEventListener {
     this.score = finalScore;
     this.time = elapsed;
     // Move count and undo/redo flags are captured before the state is serialized and saved.
-    this.moves = this.activity.gameScreen.board.getDealCount();
+    this.moves = this.activity.gameScreen.board.getMoveCount();
     this.canUndo = this.activity.gameScreen.board.getHistory().canUndo;
     this.canRedo = this.activity.gameScreen.board.getHistory().canRedo;
     // The win is recorded locally first; cloud save and score submission need a connected client.
@@ -126,7 +126,7 @@ implements GameEventListener {
     editor.putInt("gamesstarted", gamesStarted + 1);
     // A new game plays with the current scoring and timed settings; a restored one keeps its own.
     this.activity.gameScreen.board.getSettings().scoringEnabled = sharedPreferences.getBoolean("scoring", true);
-    this.activity.gameScreen.board.getSettings().autoComplete = sharedPreferences.getBoolean("timed", true);
+    this.activity.gameScreen.board.getSettings().timerEnabled = sharedPreferences.getBoolean("timed", true);
     editor.putString("laststate", this.activity.gameScreen.board.serialize());
     editor.commit();
     if (this.activity.apiClient.isConnected()) {

@@ -7,17 +7,17 @@ import com.badlogic.gdx.graphics.Color;
  */
 public final class GameSettings {
     /**
-     * A static counter that no code here changes.
+     * The stored card style choice: 1 small cards, 2 large cards, 0 none yet (cardStyle decides).
      */
-    public static int instanceCount = 0;
+    public static int cardStylePreference = 0;
     /**
      * Squared into the win bonus, so raising it from 1 to 2 quadruples the bonus.
      */
-    public int cardsPerRow = 1;
-    public float shadowAlpha = 0.8F;
+    public int suitCount = 1;
+    public float animSpeed = 0.8F;
     public boolean soundEnabled = true;
     public boolean scoringEnabled = true;
-    public boolean autoComplete = true;
+    public boolean timerEnabled = true;
     public String timeLabel = "Time:";
     public String movesLabel = "Moves:";
     public String scoreLabel = "Score:";
@@ -27,7 +27,7 @@ public final class GameSettings {
     public Color backgroundColor;
     public int cardStyle;
     public float cardScale;
-    public boolean showHints;
+    public boolean largeScreen;
     public boolean showStats = true;
     public boolean socialEnabled = true;
     public String language;
@@ -35,15 +35,15 @@ public final class GameSettings {
     /**
      * Best score seen so far; GameTickRunnable raises it on a win.
      */
-    public int weeklyRank;
+    public int bestScore;
 
     public GameSettings() {
         this.backgroundColor = Color.GRAY;
         this.cardStyle = 1;
         this.cardScale = 1.0F;
-        this.showHints = false;
+        this.largeScreen = false;
         this.language = "en";
         this.rankPlaceholder = "-";
-        this.weeklyRank = 0;
+        this.bestScore = 0;
     }
 }

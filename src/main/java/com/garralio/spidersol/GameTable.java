@@ -325,9 +325,9 @@ public final class GameTable extends Stage {
         buttonBar.bottomRow3 = new Button(s);
         
         // The && binds tighter than the ||, so large cards load when the setting is 2 and
-        // instanceCount is 0, or whenever instanceCount is 2, whatever the setting.
-        if (m.getSettings().cardStyle == 2 && GameSettings.instanceCount == 0 ||
-                GameSettings.instanceCount == 2) {
+        // cardStylePreference is 0, or whenever cardStylePreference is 2, whatever the setting.
+        if (m.getSettings().cardStyle == 2 && GameSettings.cardStylePreference == 0 ||
+                GameSettings.cardStylePreference == 2) {
             loadLargeCards();
         } else {
             loadSmallCards();
@@ -353,17 +353,17 @@ public final class GameTable extends Stage {
         
         final Color labelColor = new Color(0.9f, 0.9f, 0.2f, 1.0f);
         final Color buttonTextColor = Color.YELLOW;
-        final Label.LabelStyle ls = new Label.LabelStyle(fontSmall, labelColor);
-        bottomLabel = new Label("", ls);
-        final Label.LabelStyle ls2 = new Label.LabelStyle(fontSmall, labelColor);
-        leftLabel = new Label("", ls2);
-        final Label.LabelStyle ls3 = new Label.LabelStyle(fontSmall, labelColor);
-        rightLabel = new Label("", ls3);
+        final Label.LabelStyle bottomStyle = new Label.LabelStyle(fontSmall, labelColor);
+        bottomLabel = new Label("", bottomStyle);
+        final Label.LabelStyle leftStyle = new Label.LabelStyle(fontSmall, labelColor);
+        leftLabel = new Label("", leftStyle);
+        final Label.LabelStyle rightStyle = new Label.LabelStyle(fontSmall, labelColor);
+        rightLabel = new Label("", rightStyle);
 
-        final TextButton.TextButtonStyle bS = new TextButton.TextButtonStyle();
-        bS.font = fontSmall;
-        bS.fontColor = buttonTextColor;
-        bS.downFontColor = Color.RED;
+        final TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
+        buttonStyle.font = fontSmall;
+        buttonStyle.fontColor = buttonTextColor;
+        buttonStyle.downFontColor = Color.RED;
         
         dealSound = Gdx.audio.newSound(Gdx.files.internal("data/cardShove.mp3"));
         placeSound = Gdx.audio.newSound(Gdx.files.internal("data/topPut.mp3"));
@@ -466,7 +466,7 @@ public final class GameTable extends Stage {
         final float scaleFactor2 =
                 (landscape) ? Gdx.graphics.getHeight() / 480f : scaleFactor;
         
-        if (!model.getSettings().showHints)
+        if (!model.getSettings().largeScreen)
             uiScale = 0.90f;
         else
             uiScale = 0.50f;
@@ -644,7 +644,7 @@ public final class GameTable extends Stage {
             final float scaleFactor =
                     (landscape) ? height / 480f : width / 640f;
 
-            if (model.getSettings().showHints) {
+            if (model.getSettings().largeScreen) {
                 fontSmall.getData().setScale(
                         scaleFactor * 0.55f,
                         scaleFactor * 0.55f);
@@ -661,61 +661,61 @@ public final class GameTable extends Stage {
                 tableActor.setBounds(-designSize.x * 0.5f, 0,
                         designSize.x * 2f, designSize.y);
 
-            final String ll = leftLabel.getText().toString();
+            final String leftText = leftLabel.getText().toString();
             // The label is cleared and then set back to its own text, so the second call always
             // sees a change after the font scale changes.
             leftLabel.setText("");
-            leftLabel.setText(ll);
+            leftLabel.setText(leftText);
             
-            String bl = bottomLabel.getText().toString();
+            String bottomText = bottomLabel.getText().toString();
             bottomLabel.setText("");
-            bottomLabel.setText(bl);
+            bottomLabel.setText(bottomText);
     
             // Every card is first parked at the stock spot, then moved straight to its place. Slot
             // cards go to column k at depth 0, and only the top card of each column is turned face
             // up.
             int k = 0;
-            for (FadedCard cc : model.getSlots()) {
-                placeStockCard(cc);
-                cc.setRotation(0f);
-                moveCardToAnimated(cc, k++, 0, true);
+            for (FadedCard slot : model.getSlots()) {
+                placeStockCard(slot);
+                slot.setRotation(0f);
+                moveCardToAnimated(slot, k++, 0, true);
             }
 
             k = 0;
-            for (CardPile pilePile : model.getColumns()) {
-                int kk = 0;
-                for (SolCard cc : pilePile) {
-                    placeStockCard(cc);
-                    cc.setRotation(0f);
-                    moveCardToAnimated(cc, k, kk++, true);
-                    if (pilePile.getTop().equals(cc)) {
-                        cc.faceUp = true;
-                        cc.toFront();
+            for (CardPile column : model.getColumns()) {
+                int row = 0;
+                for (SolCard card : column) {
+                    placeStockCard(card);
+                    card.setRotation(0f);
+                    moveCardToAnimated(card, k, row++, true);
+                    if (column.getTop().equals(card)) {
+                        card.faceUp = true;
+                        card.toFront();
                     }
                     
-                    cc.setZIndex(stepIndex);
+                    card.setZIndex(stepIndex);
                 }
                 
                 k++;
             }
 
             k = 0;
-            for (CardPile pilePile : model.getFoundations()) {
-                for (SolCard cc : pilePile) {
-                    placeStockCard(cc);
-                    moveCardToStack(cc, k);
+            for (CardPile foundation : model.getFoundations()) {
+                for (SolCard card : foundation) {
+                    placeStockCard(card);
+                    moveCardToStack(card, k);
                 }
                 k++;
             }
             
-            for (SolCard cc : model.getDeck()) {
-                placeStockCard(cc);
+            for (SolCard card : model.getDeck()) {
+                placeStockCard(card);
             }
             
             // A finished game gets its stats laid out again in quick mode so the end screen
             // survives the resize.
             if (model.allFoundationsOccupied()) {
-                updateStats(model.getScore(), model.getSettings().weeklyRank, true);
+                updateStats(model.getScore(), model.getSettings().bestScore, true);
             }            
         }
     }
@@ -736,7 +736,7 @@ public final class GameTable extends Stage {
     }
     
     
-    public final void placeStockCard(BoardGroup cc) {
+    public final void placeStockCard(BoardGroup card) {
         
         final float w = designSize.x * cardScale;
         final float h =
@@ -744,52 +744,52 @@ public final class GameTable extends Stage {
         
         float startY = designSize.y * 0.85f;
         
-        cc.setBounds(
+        card.setBounds(
                 designSize.x - w / 8, 
                 startY,
                 w, h);
         
         // The 90 here matches the value moveCardsWithOptions checks against 89 for deck and
         // foundation cards, so a freshly placed stock card does not get an extra 90 step there.
-        cc.setRotation(90f);
+        card.setRotation(90f);
     }
     
     
-    public final void moveCardTo(BoardGroup cc, int k, int kk) {
-        moveCardToAnimated(cc, k, kk, false);
+    public final void moveCardTo(BoardGroup card, int column, int row) {
+        moveCardToAnimated(card, column, row, false);
     }
     
     
-    public final void moveCardToAnimated(BoardGroup cc, int k, int kk, boolean b) {
-        cc.clearActions();
-        cc.addAction(cardPosition(k, kk, b));
-    }
-
-    
-    public final void moveCardToStack(BoardGroup cc, int t) {
-        cc.addAction(pilePosition(t, true));
+    public final void moveCardToAnimated(BoardGroup card, int column, int row, boolean instant) {
+        card.clearActions();
+        card.addAction(cardPosition(column, row, instant));
     }
 
     
-    private MoveToAction columnPosition(int k, int kk, float delay) {
+    public final void moveCardToStack(BoardGroup card, int foundation) {
+        card.addAction(pilePosition(foundation, true));
+    }
+
+    
+    private MoveToAction columnPosition(int column, int row, float delay) {
         final float w = designSize.x * cardScale;
         final float h =
                 cardBack.getRegionHeight() * w / cardBack.getRegionWidth() * cardScaleFactor;
         
         float startY = (designSize.y * 0.825f) - h;
         
-        if (model.getColumns().size() > k) {
+        if (model.getColumns().size() > column) {
             try {
-                CardPile pilePile = model.getColumns().get(k);
-                // Each card above position kk pushes the target down. A face-up card moves it by
+                CardPile pile = model.getColumns().get(column);
+                // Each card above position row pushes the target down. A face-up card moves it by
                 // h/5.2 (times 0.7 when the pile's toggle is set), a face-down card by h/18, and a
                 // position past the pile's end by h/8. Portrait multiplies every step by 1.5.
-                for (int i = 0; i < kk; i++) {
+                for (int i = 0; i < row; i++) {
                     float d;
-                    if (pilePile.size() > i) {
-                        if (pilePile.get(i).faceUp) {
+                    if (pile.size() > i) {
+                        if (pile.get(i).faceUp) {
                             d = -h / 5.2f;
-                            if (pilePile.toggle)
+                            if (pile.toggle)
                                 d *= 0.7f;
                         } else
                             d = -h / 18f;
@@ -808,20 +808,20 @@ public final class GameTable extends Stage {
         }
         
         return Actions.moveTo(
-                (designSize.x / 10 - w) / 2 + k * designSize.x / 10, 
+                (designSize.x / 10 - w) / 2 + column * designSize.x / 10, 
                         startY,
                 delay, Interpolation.fade);
     }
 
     
-    private MoveToAction cardPosition(int k, int kk, boolean b) {
-        return columnPosition(k, kk,
-                b ? 0.0f : 0.2f * model.getSettings().shadowAlpha);
+    private MoveToAction cardPosition(int column, int row, boolean instant) {
+        return columnPosition(column, row,
+                instant ? 0.0f : 0.2f * model.getSettings().animSpeed);
     }
 
     
     private MoveToAction pilePosition(int t, boolean b) {
-        float s = b ? 0.0f : 0.2f * model.getSettings().shadowAlpha;
+        float s = b ? 0.0f : 0.2f * model.getSettings().animSpeed;
         
         final float w = designSize.x * cardScale;
         
@@ -900,48 +900,48 @@ public final class GameTable extends Stage {
         for (SolCard card : changedCards) {
             // The column index is checked before the null check. A card not in any column is
             // skipped either way as long as indexOfColumn returns a negative index for it.
-            final CardPile cc = model.findColumnOf(card);
-            int ci = model.indexOfColumn(cc);
-            if (ci < 0)
+            final CardPile column = model.findColumnOf(card);
+            int columnIndex = model.indexOfColumn(column);
+            if (columnIndex < 0)
                 continue;
             
-            if (cc == null)
+            if (column == null)
                 continue;
             
-            int cci = cc.indexOf(card);
-            MoveToAction cardPos = cardPosition(ci, cci, false);
+            int cardIndex = column.indexOf(card);
+            MoveToAction cardPos = cardPosition(columnIndex, cardIndex, false);
             cardPos.setInterpolation(
                     Interpolation.fade);
             DelayAction delay = Actions.delay(
-                    (ci * 0.05f + cci * 0.2f) * model.getSettings().shadowAlpha);
+                    (columnIndex * 0.05f + cardIndex * 0.2f) * model.getSettings().animSpeed);
             
-            RotateToAction z_fix = Actions.rotateTo(0.0f, cardPos.getDuration(),
+            RotateToAction straighten = Actions.rotateTo(0.0f, cardPos.getDuration(),
                     Interpolation.fade);
             
-            RunnableAction zz = Actions.run(
+            RunnableAction setDepth = Actions.run(
                     new SetCardDepthRunnable(this, card));
 
             SequenceAction sequence = Actions.action(SequenceAction.class);
-            // z_fix runs first so the value is set to 0 before the position step, then
+            // straighten runs first so the value is set to 0 before the position step, then
             // SetCardDepthRunnable runs after the card arrives.
-            sequence.addAction(z_fix);
+            sequence.addAction(straighten);
             sequence.addAction(cardPos);
-            sequence.addAction(zz);
+            sequence.addAction(setDepth);
             
-            SequenceAction pp = Actions.sequence(
+            SequenceAction delayedMove = Actions.sequence(
                     delay, 
                     sequence);
 
             // Only the card that is now last in its column gets the MoveCardRunnable appended, so
             // it runs once per column rather than once per card.
-            if (cci == model.getColumns().get(ci).size() - 1) {
+            if (cardIndex == model.getColumns().get(columnIndex).size() - 1) {
                 RunnableAction onDone = new RunnableAction();
                 onDone.setRunnable(new MoveCardRunnable(this, card));
 
-                pp.addAction(onDone);
+                delayedMove.addAction(onDone);
             }
             
-            card.addAction(pp);
+            card.addAction(delayedMove);
         }
     }
     
@@ -951,71 +951,71 @@ public final class GameTable extends Stage {
         // once.
         selectedCard.marked = true;
         
-        RunnableAction rr = new RunnableAction();
-        rr.setRunnable(new FlipCardRunnable(this, selectedCard));
+        RunnableAction turnFace = new RunnableAction();
+        turnFace.setRunnable(new FlipCardRunnable(this, selectedCard));
 
         // The first half moves the card's x to its horizontal centre while taking the second pair
         // from 0 to 1, each over animSpeed * 0.1. FlipCardRunnable runs at the midpoint, then the
         // second half restores x and sets the pair to 1,1.
-        ParallelAction seq = Actions.parallel(
+        ParallelAction firstHalf = Actions.parallel(
                 Actions.moveTo(
                         selectedCard.getX() + selectedCard.getWidth() / 2, selectedCard.getY(),
-                        model.getSettings().shadowAlpha * 0.1f, null), 
+                        model.getSettings().animSpeed * 0.1f, null), 
                 Actions.scaleTo(
-                        0f, 1f, model.getSettings().shadowAlpha * 0.1f));
+                        0f, 1f, model.getSettings().animSpeed * 0.1f));
         
-        ParallelAction seq2 = Actions.parallel(
+        ParallelAction secondHalf = Actions.parallel(
                 Actions.moveTo(
                         selectedCard.getX(), selectedCard.getY(),
-                        model.getSettings().shadowAlpha * 0.1f, null), 
+                        model.getSettings().animSpeed * 0.1f, null), 
                 Actions.scaleTo(
-                        1f, 1f, model.getSettings().shadowAlpha * 0.1f));
+                        1f, 1f, model.getSettings().animSpeed * 0.1f));
 
-        SequenceAction rr2 = Actions.action(SequenceAction.class);
-        rr2.addAction(seq);
-        rr2.addAction(rr);
-        rr2.addAction(seq2);
+        SequenceAction flip = Actions.action(SequenceAction.class);
+        flip.addAction(firstHalf);
+        flip.addAction(turnFace);
+        flip.addAction(secondHalf);
         
-        selectedCard.addAction(rr2);
+        selectedCard.addAction(flip);
     }
     
     
-    public final void moveCards(final List<SolCard> cc, final Runnable r) {
-        moveCardsWithOptions(cc, r, false);
+    public final void moveCards(final List<SolCard> cards, final Runnable onDone) {
+        moveCardsWithOptions(cards, onDone, false);
     }
     
     
     /**
      * Basic Scene2D operation to move a selection of cards
      */
-    public final void moveCardsWithOptions(final List<SolCard> cc,
-            final Runnable r, boolean simulate) {
+    public final void moveCardsWithOptions(final List<SolCard> cards,
+            final Runnable onDone, boolean simulate) {
 
         float maxDelay = 0.0f;        
         float delay = 0.0f;        
         
-        for (SolCard card : cc) {
+        for (SolCard card : cards) {
             // Any actions already on a card carrying more than one are cleared before the new
             // sequence is added.
             if (card.getActions().size > 1)
                 card.clearActions();
 
-            // cpile is used without a null check below, so every card passed in must belong to a
+            // pile is used without a null check below, so every card passed in must belong to a
             // column, foundation or deck in the model.
-            final CardPile cpile = model.findColumnOf(card);
+            final CardPile pile = model.findColumnOf(card);
 
             MoveToAction cardPos;
             
-            if (cpile.isFoundation) {
+            if (pile.isFoundation) {
                 cardPos = pilePosition(
-                        model.getFoundations().indexOf(cpile), false);
+                        model.getFoundations().indexOf(pile), false);
 
                 card.getActions().clear();
 
                 card.setZIndex(stepIndex);                
-            } else if (!cpile.isDeck) {
-                cardPos = cardPosition(model.indexOfColumn(cpile),
-                        cpile.indexOf(card), false);                
+            } else if (!pile.isDeck) {
+                cardPos = cardPosition(model.indexOfColumn(pile),
+                        pile.indexOf(card), false);                
             } else {
 
                 final float w = designSize.x * cardScale;
@@ -1023,7 +1023,7 @@ public final class GameTable extends Stage {
 
                 cardPos = Actions.moveTo(
                         designSize.x - w / 8, startY, 
-                        0.2f * model.getSettings().shadowAlpha, null);
+                        0.2f * model.getSettings().animSpeed, null);
 
                 // A card sent back to the deck is marked face down right away, before its move
                 // finishes.
@@ -1038,16 +1038,16 @@ public final class GameTable extends Stage {
             // Column cards whose value is above 0 are brought back to 0 in parallel with the move.
             // Deck and foundation cards under 89 are brought to 90. Otherwise only the position
             // step runs. The 89 threshold tolerates a value that stopped just short of 90.
-            if (!cpile.isDeck && !cpile.isFoundation && 
+            if (!pile.isDeck && !pile.isFoundation && 
                     card.getRotation() > 0.0f) {
-                ParallelAction m = Actions.parallel(
+                ParallelAction rotateAndMove = Actions.parallel(
                         Actions.rotateTo(0.0f, cardPos.getDuration(), null), cardPos);
-                seq.addAction(m);
-            } else if ((cpile.isDeck || cpile.isFoundation) && 
+                seq.addAction(rotateAndMove);
+            } else if ((pile.isDeck || pile.isFoundation) && 
                     card.getRotation() < 89.0f) {
-                ParallelAction m = Actions.parallel(
+                ParallelAction rotateAndMove = Actions.parallel(
                         Actions.rotateTo(90.0f, cardPos.getDuration(), null), cardPos);
-                seq.addAction(m);
+                seq.addAction(rotateAndMove);
             } else {
                 seq.addAction(cardPos);
             }
@@ -1055,7 +1055,7 @@ public final class GameTable extends Stage {
             card.addAction(seq);
             
             // Each later card starts 0.05 * animSpeed after the previous one.
-            delay = 0.05f * model.getSettings().shadowAlpha + delay;
+            delay = 0.05f * model.getSettings().animSpeed + delay;
         }
 
         // The sound is suppressed when simulate is set, though the cards still move.
@@ -1065,21 +1065,21 @@ public final class GameTable extends Stage {
         
         // The callback waits for the last card's duration plus the stagger reached after the final
         // card, which is one step more than that card's actual start.
-        if (r != null) {
+        if (onDone != null) {
             addAction(Actions.sequence(
                     Actions.delay(maxDelay + delay),
-                    Actions.run(r)));
+                    Actions.run(onDone)));
         }
     }
     
     
-    public final void shiftColumn(CardPile cpile, float dx, float dy) {
+    public final void shiftColumn(CardPile column, float dx, float dy) {
         int k = 0;
-        for (SolCard card : cpile) {
+        for (SolCard card : column) {
             // Cards later in the pile take longer to cover the same dx, dy: card k takes k * 0.04
             // * animSpeed, so the bottom card jumps instantly.
             card.addAction(Actions.moveBy(
-                    dx, dy, k * 0.04f * model.getSettings().shadowAlpha, null));
+                    dx, dy, k * 0.04f * model.getSettings().animSpeed, null));
             k++;
         }
     }
@@ -1116,11 +1116,11 @@ public final class GameTable extends Stage {
                         model.getFoundations().get(j).size() <= i)
                     continue;
                 
-                SolCard cc = model.getFoundations().get(j).get(i);
+                SolCard card = model.getFoundations().get(j).get(i);
                 
-                // In quick mode each foundation card only gets cc.i() and no flight animation.
+                // In quick mode each foundation card only gets removed, with no flight animation.
                 if (quick) {
-                    cc.remove();
+                    card.remove();
                     continue;
                 }
                 
@@ -1147,10 +1147,10 @@ public final class GameTable extends Stage {
                     ttPart += 0.0005f;
                 }
                 
-                cc.clearActions();
-                cc.setTouchable(
+                card.clearActions();
+                card.setTouchable(
                         Touchable.disabled);
-                cc.addAction(
+                card.addAction(
                         Actions.parallel(
                                 sequence,
                                 Actions.sequence(
@@ -1417,18 +1417,18 @@ public final class GameTable extends Stage {
 
     
     public final void blinkDeck() {
-        for (SolCard cc : model.getDeck()) {
+        for (SolCard card : model.getDeck()) {
             
             SequenceAction sequence = Actions.sequence();
             // There are six toggles 0.15 apart, 0.9 s in all. The even count leaves the flag as it
             // started.
             for (int i = 0; i < 6; ++i) {
                 sequence.addAction(Actions.run(
-                        new ToggleCardFlagRunnable(this, cc)));
+                        new ToggleCardFlagRunnable(this, card)));
                 sequence.addAction(Actions.delay(0.15f));
             }
             
-            cc.addAction(sequence);
+            card.addAction(sequence);
         }
     }
 

@@ -25,7 +25,7 @@ final class GameTickRunnable implements Runnable {
         if(this.game.board.allFoundationsOccupied()) {
             this.game.boardView.playWinSound();
             // Win bonus gets smaller the more seconds the game took
-            int bonus = Math.round(2000000.0F / (int)this.game.board.getMoves()) * this.game.board.getSettings().cardsPerRow * this.game.board.getSettings().cardsPerRow;
+            int bonus = Math.round(2000000.0F / (int)this.game.board.getElapsedSeconds()) * this.game.board.getSettings().suitCount * this.game.board.getSettings().suitCount;
             // Clamps a negative bonus so the score can never drop on a win.
             if(bonus < 0) {
                 bonus = 0;
@@ -37,15 +37,15 @@ final class GameTickRunnable implements Runnable {
 
             if(this.game.callback != null) {
                 this.game.callback.setGameRunning(false);
-                this.game.callback.onGameWon(this.game.board.getMoves(), this.game.board.getScore());
+                this.game.callback.onGameWon(this.game.board.getElapsedSeconds(), this.game.board.getScore());
             }
 
             // The best score is raised only when this game beats it, never lowered.
-            if(this.game.board.getScore() > this.game.board.getSettings().weeklyRank) {
-                this.game.board.getSettings().weeklyRank = this.game.board.getScore();
+            if(this.game.board.getScore() > this.game.board.getSettings().bestScore) {
+                this.game.board.getSettings().bestScore = this.game.board.getScore();
             }
 
-            this.game.boardView.updateStats(this.game.board.getScore(), this.game.board.getSettings().weeklyRank, false);
+            this.game.boardView.updateStats(this.game.board.getScore(), this.game.board.getSettings().bestScore, false);
             // Stamps the moment of the win for later input timing.
             this.game.pressTime = System.currentTimeMillis();
         }

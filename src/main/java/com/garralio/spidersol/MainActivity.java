@@ -102,7 +102,7 @@ public class MainActivity extends AndroidApplication implements
 
         // This is read before SolitaireScreen is constructed, so the new screen sees the stored
         // value.
-        GameSettings.instanceCount = prefs.getInt("cardstyle", 0);
+        GameSettings.cardStylePreference = prefs.getInt("cardstyle", 0);
 
         gameScreen = new SolitaireScreen();
 
@@ -156,11 +156,11 @@ public class MainActivity extends AndroidApplication implements
 
         // The animspeed string is scaled by 0.8. For example, "1" gives 0.8 and "0.5" gives 0.4. A
         // non-numeric value throws.
-        gset.shadowAlpha = 0.8f * Float.valueOf(prefs.getString("animspeed", "1"));
+        gset.animSpeed = 0.8f * Float.valueOf(prefs.getString("animspeed", "1"));
         gset.scoringEnabled = prefs.getBoolean("scoring", true);
-        gset.autoComplete = prefs.getBoolean("timed", true);
+        gset.timerEnabled = prefs.getBoolean("timed", true);
         gset.soundEnabled = prefs.getBoolean("sfx", true);
-        gset.cardsPerRow = Integer.valueOf(prefs.getString("suits", "1"));
+        gset.suitCount = Integer.valueOf(prefs.getString("suits", "1"));
         setContentView(layout);
         apiClient = new GoogleApiClient.Builder(this)
                 .addApi(Games.API)
@@ -315,7 +315,7 @@ public class MainActivity extends AndroidApplication implements
                         showInterstitial();
                     }
                 }
-                gameScreen.board.getSettings().shadowAlpha = 0.8f * Float.valueOf(prefs.getString("animspeed", "1"));
+                gameScreen.board.getSettings().animSpeed = 0.8f * Float.valueOf(prefs.getString("animspeed", "1"));
                 gameScreen.board.getSettings().soundEnabled = prefs.getBoolean("sfx", true);
 
 
@@ -684,16 +684,16 @@ public class MainActivity extends AndroidApplication implements
         // Taking the first two characters assumes the language code has at least two, otherwise
         // substring throws.
         set.language = Locale.getDefault().getLanguage().substring(0, 2);
-        set.weeklyRank = prefs.getInt("bestscore", 0);
+        set.bestScore = prefs.getInt("bestscore", 0);
 
-        gameScreen.board.getSettings().cardsPerRow = Integer.valueOf(prefs.getString("suits", "1"));
+        gameScreen.board.getSettings().suitCount = Integer.valueOf(prefs.getString("suits", "1"));
         // This is derived from screen density. For example, density 3.0 gives 0.2 and density 1.5
         // gives 0.1.
         gameScreen.board.getSettings().cardScale = getResources().getDisplayMetrics().density / 15;
         gameScreen.board.getSettings().soundEnabled = prefs.getBoolean("sfx", true);
         // Large screens always get hints and card style 2, overriding whatever was set before.
         if (getResources().getBoolean(R.bool.screen_large)) {
-            gameScreen.board.getSettings().showHints = true;
+            gameScreen.board.getSettings().largeScreen = true;
             gameScreen.board.getSettings().cardStyle = 2;
         }
 

@@ -29,8 +29,8 @@ final class ShareScoreTask implements Runnable {
 				host.activity.getResources().getString(
 						R.string.share_score_string),
 				host.activity.gameScreen.board.getScore(),
-				host.activity.gameScreen.board.getDealCount(),
-				host.activity.gameScreen.board.getMoves());
+				host.activity.gameScreen.board.getMoveCount(),
+				host.activity.gameScreen.board.getElapsedSeconds());
 
 		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");

@@ -15,10 +15,10 @@ public final class SolitaireModel {
     private List<CardPile> foundations = new LinkedList<CardPile>();
     private CardPile deck = new CardPile();
     private Stack history = new Stack();
-    private int moves = 0;
+    private int elapsedSeconds = 0;
     private List<FadedCard> slots = new LinkedList<FadedCard>();
     private int score = 0;
-    private int dealCount = 0;
+    private int moveCount = 0;
     private int difficulty = 0;
     private GameSettings settings = new GameSettings();
     // serialize()'s last result without its timestamp, for hasChanged
@@ -41,8 +41,8 @@ public final class SolitaireModel {
         this.reset();
     }
 
-    public final void addMove() {
-        ++this.moves;
+    public final void tickClock() {
+        ++this.elapsedSeconds;
     }
 
     /**
@@ -107,11 +107,11 @@ public final class SolitaireModel {
 
         this.deck.clear();
         this.score = 0;
-        this.dealCount = 0;
+        this.moveCount = 0;
         // difficulty is cleared here too, so setDifficulty must be called after reset, not before.
         this.difficulty = 0;
         this.slots.clear();
-        this.moves = 0;
+        this.elapsedSeconds = 0;
     }
 
     public final GameSettings getSettings() {
@@ -134,20 +134,20 @@ public final class SolitaireModel {
         return this.foundations;
     }
 
-    public final int getDealCount() {
-        return this.dealCount;
+    public final int getMoveCount() {
+        return this.moveCount;
     }
 
-    public final void incrementDealCount() {
-        ++this.dealCount;
+    public final void incrementMoveCount() {
+        ++this.moveCount;
     }
 
-    public final void decrementDealCount() {
-        --this.dealCount;
+    public final void decrementMoveCount() {
+        --this.moveCount;
     }
 
-    public final long getMoves() {
-        return (long)this.moves;
+    public final long getElapsedSeconds() {
+        return (long)this.elapsedSeconds;
     }
 
     public final int getScore() {
@@ -295,7 +295,7 @@ public final class SolitaireModel {
     }
 
     /**
-     * True only when no card anywhere reports a positive b().b; each pass is skipped once one has
+     * True only when no card anywhere has pending actions; each pass is skipped once one has
      * failed.
      */
     public final boolean isSolved() {
@@ -439,10 +439,10 @@ public final class SolitaireModel {
                     tableauPart = tableauPart + "*";
                 }
 
-                String counters = String.valueOf(this.moves) + ":" + String.valueOf(this.score) + ":" + String.valueOf(this.dealCount);
-                String withSettings = counters + ":" + String.valueOf(this.settings.cardsPerRow) + ":" + String.valueOf(this.settings.scoringEnabled) + ":" + String.valueOf(this.settings.autoComplete);
-                // The stats section holds moves, score, dealCount, cardsPerRow, scoringEnabled,
-                // autoComplete, difficulty and the current time in millis, in that order.
+                String counters = String.valueOf(this.elapsedSeconds) + ":" + String.valueOf(this.score) + ":" + String.valueOf(this.moveCount);
+                String withSettings = counters + ":" + String.valueOf(this.settings.suitCount) + ":" + String.valueOf(this.settings.scoringEnabled) + ":" + String.valueOf(this.settings.timerEnabled);
+                // The stats section holds elapsedSeconds, score, moveCount, suitCount, scoringEnabled,
+                // timerEnabled, difficulty and the current time in millis, in that order.
                 String stats = withSettings + ":" + String.valueOf(this.difficulty) + ":" + String.valueOf(System.currentTimeMillis());
                 result = foundationPart + "@@" + deckPart + "@@" + tableauPart + "@@" + stats;
                 this.lastSaved = result.replaceFirst(":\\d+$", "");
@@ -466,10 +466,10 @@ public final class SolitaireModel {
     /**
      * Sets the counters directly, with no clamping, unlike addScore.
      */
-    public final void restoreCounters(int moves, int score, int dealCount) {
-        this.moves = moves;
+    public final void restoreCounters(int elapsedSeconds, int score, int moveCount) {
+        this.elapsedSeconds = elapsedSeconds;
         this.score = score;
-        this.dealCount = dealCount;
+        this.moveCount = moveCount;
     }
 
     public final void clearSelection() {

@@ -369,11 +369,11 @@ public final class SolitaireScreen implements ApplicationListener {
 			 // stats and settings
 			 int nullCount = cards.length > 2 ? Integer.valueOf(cards[2]) : 0;
 			 if (cards.length > 3)
-				 board.getSettings().cardsPerRow = Integer.valueOf(cards[3]);
+				 board.getSettings().suitCount = Integer.valueOf(cards[3]);
 			 if (cards.length > 4)
 				 board.getSettings().scoringEnabled = Boolean.valueOf(cards[4]);
 			 if (cards.length > 5)
-				 board.getSettings().autoComplete = Boolean.valueOf(cards[5]);
+				 board.getSettings().timerEnabled = Boolean.valueOf(cards[5]);
 			 if (cards.length > 6)
 				 board.setDifficulty(Integer.valueOf(cards[6]));
 			 // The step index is derived from the top deck count, as in deal.
@@ -553,9 +553,9 @@ public final class SolitaireScreen implements ApplicationListener {
 		 }
 		 if (!foundationMove) {
 			board.pushUndo(sourceSlot, targetPile, sourcePile, showNext, score);
-			board.incrementDealCount();
+			board.incrementMoveCount();
 		 } else if (!sourcePile.isFoundation) { 
-			 board.decrementDealCount();
+			 board.decrementMoveCount();
 		 }
 		 if (callback != null)
 			callback.onMove(foundationMove);
@@ -638,19 +638,19 @@ public final class SolitaireScreen implements ApplicationListener {
 		 lastSecond = second;
 		 if (!board.allFoundationsOccupied()) {
 			 // time penalty every ten seconds
-			 if (second % 10 == 0 & board.getSettings().autoComplete && board.getSettings().scoringEnabled) {
+			 if (second % 10 == 0 & board.getSettings().timerEnabled && board.getSettings().scoringEnabled) {
 				 board.addScore(-2);
 				 if (callback != null && lastSecond != 0) {
 					 callback.onStateChanged();
 				 }
 			 }
-			 if (board.getDealCount() > 0) {
-			 board.addMove();
+			 if (board.getMoveCount() > 0) {
+			 board.tickClock();
 			 }
 		 }
-		 if (board.getSettings().autoComplete && !board.allFoundationsOccupied()) {
-			 boardView.setLeftText(board.getSettings().timeLabel + " " + String.valueOf(board.getMoves()));
-		 } else if (!board.getSettings().autoComplete) {
+		 if (board.getSettings().timerEnabled && !board.allFoundationsOccupied()) {
+			 boardView.setLeftText(board.getSettings().timeLabel + " " + String.valueOf(board.getElapsedSeconds()));
+		 } else if (!board.getSettings().timerEnabled) {
            boardView.setLeftText("");
 		 }
 		 if (board.getSettings().scoringEnabled) {
@@ -658,7 +658,7 @@ public final class SolitaireScreen implements ApplicationListener {
 		 } else {
            boardView.setBottomText("");
 		 }
-		 boardView.setRightText(board.getSettings().movesLabel + " " + String.valueOf(board.getDealCount()));
+		 boardView.setRightText(board.getSettings().movesLabel + " " + String.valueOf(board.getMoveCount()));
 	 }
 	 boardView.render();
 	 if (!boardView.isIdle()) {
@@ -683,7 +683,7 @@ public final class SolitaireScreen implements ApplicationListener {
 			for (int j=0; j < 13; j++) {
 				// Eight sets of 13 with suit i mod suitCount: with two suits, each suit appears
 				// four times.
-				int suit = i % board.getSettings().cardsPerRow;
+				int suit = i % board.getSettings().suitCount;
 				SolCard card = new SolCard(suit, j, boardView.getCardFaces()[suit][j], boardView.getCardBack());
 				card.dragListener = new GameDragListener(this);
 				board.getDeck().add(card);
@@ -822,7 +822,7 @@ public final class SolitaireScreen implements ApplicationListener {
 		boardView.moveCards(pile, new RefreshViewRunnable(this));
 		// The undo record has a null target, which marks it as a deal.
 		board.pushUndo(board.getDeck(), null, pile, false, board.getScore());
-		board.incrementDealCount();
+		board.incrementMoveCount();
 		if (callback != null) {
 			callback.onMove(false);
 		}

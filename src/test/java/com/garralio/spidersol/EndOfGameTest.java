@@ -137,7 +137,7 @@ public class EndOfGameTest {
 
         for (CardPile foundation : board.getFoundations()) assertEquals(13, foundation.size());
         assertEquals(1, played[0]);
-        long elapsed = board.getMoves();
+        long elapsed = board.getElapsedSeconds();
         assertTrue(elapsed >= 400);
         int expected = 500 + 100 + Math.round(2000000f / elapsed) * 4;
         assertEquals(expected, board.getScore());
@@ -199,12 +199,12 @@ public class EndOfGameTest {
         assertEquals(STOCK, saved[1]);
         assertEquals(COLUMNS, saved[2]);
         assertEquals(340, board.getScore());
-        assertEquals(77, board.getDealCount());
-        assertEquals(2, board.getSettings().cardsPerRow);
+        assertEquals(77, board.getMoveCount());
+        assertEquals(2, board.getSettings().suitCount);
         assertTrue(board.getColumns().get(0).get(1).faceUp && !board.getColumns().get(0).get(0).faceUp);
 
         tapCentre(activity, board.getDeck().getTop());
-        assertEquals(78, board.getDealCount());
+        assertEquals(78, board.getMoveCount());
         assertEquals(strip(board.serialize()), strip(prefs.getString("laststate", "")));
         assertEquals("", prefs.getString("laststate", "").split("@@")[1]);
 
@@ -254,7 +254,7 @@ public class EndOfGameTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("I scored " + board.getScore() + " points in Spider Solitaire, with 100 moves in " + board.getMoves() + " seconds.",
+        assertEquals("I scored " + board.getScore() + " points in Spider Solitaire, with 100 moves in " + board.getElapsedSeconds() + " seconds.",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 

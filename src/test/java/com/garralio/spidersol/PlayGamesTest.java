@@ -148,7 +148,7 @@ public class PlayGamesTest {
         assertEquals(12, m.getColumns().get(0).size());
         assertEquals(0, m.getColumns().get(1).getTop().rank);
         assertEquals(400, m.getScore());
-        assertEquals(12, m.getDealCount());
+        assertEquals(12, m.getMoveCount());
         // streak from the cloud when it differs; the better of each record
         assertEquals(-2, prefs.getInt("streak", 0));
         assertEquals(5, prefs.getInt("winstreak", 0));

@@ -185,7 +185,7 @@ public class PlayTest {
             assertEquals(colX(i), col(i).getTop().getX(), 0.01f);
         }
         assertEquals("[SolCard: 1, 4, true]", col(0).getTop().toString());
-        assertEquals(2, screen.board.getDealCount());
+        assertEquals(2, screen.board.getMoveCount());
     }
 
     @Test
@@ -252,7 +252,7 @@ public class PlayTest {
         restart();
         assertEquals("[[SolCard: 1, 3, false], [SolCard: 0, 6, true], [SolCard: 0, 5, true]]", col(0).toString());
         assertEquals(100, screen.board.getScore());
-        assertEquals(0, screen.board.getDealCount());
+        assertEquals(0, screen.board.getMoveCount());
     }
 
     @Test

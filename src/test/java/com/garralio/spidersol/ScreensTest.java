@@ -146,7 +146,7 @@ public class ScreensTest {
         // Back in the game, resume reads suits and sound again.
         controller.pause().resume();
         assertFalse(main.gameScreen.board.getSettings().soundEnabled);
-        assertEquals(4, main.gameScreen.board.getSettings().cardsPerRow);
+        assertEquals(4, main.gameScreen.board.getSettings().suitCount);
 
         // A new game takes scoring and timed off; a restart keeps them with the saved game.
         openFromMenu(main, main.gameScreen.boardView.buttonBar.midRow2);
@@ -156,17 +156,17 @@ public class ScreensTest {
             if (actor instanceof Label) assertFalse(((Label) actor).getText().toString().matches("(Time|Score): -?\\d+"));
         }
         GameSettings restarted = launch().gameScreen.board.getSettings();
-        assertFalse(restarted.scoringEnabled || restarted.autoComplete);
+        assertFalse(restarted.scoringEnabled || restarted.timerEnabled);
 
         // A start with no saved game reads every setting and deals with it.
         prefs().edit().remove("laststate").commit();
         MainActivity next = launch();
         GameSettings set = next.gameScreen.board.getSettings();
-        assertEquals(0.4f, set.shadowAlpha, 1e-6f);
+        assertEquals(0.4f, set.animSpeed, 1e-6f);
         assertFalse(set.scoringEnabled);
-        assertFalse(set.autoComplete);
+        assertFalse(set.timerEnabled);
         assertFalse(set.soundEnabled);
-        assertEquals(4, set.cardsPerRow);
+        assertEquals(4, set.suitCount);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, next.getRequestedOrientation());
         Set<Integer> suits = new HashSet<Integer>();
         for (CardPile column : next.gameScreen.board.getColumns()) {
@@ -376,7 +376,7 @@ public class ScreensTest {
     @Config(qualifiers = "large")
     public void largeScreensTurnHintsOnAndTakeCardStyleTwo() {
         MainActivity main = launch();
-        assertTrue(main.gameScreen.board.getSettings().showHints);
+        assertTrue(main.gameScreen.board.getSettings().largeScreen);
         assertEquals(2, main.gameScreen.board.getSettings().cardStyle);
         assertEquals(224, main.gameScreen.boardView.getCardBack().getRegionWidth());
 
