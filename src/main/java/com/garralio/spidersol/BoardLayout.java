@@ -19,7 +19,7 @@ public final class BoardLayout {
 	public Button sideButton1;
 	public Button sideButton2;
 	public Button sideButton3;
-	public Button foundationSlot;
+	public Button menuButton;
 	public Button topRow1;
 	public Button topRow2;
 	public Button topRow3;
@@ -30,16 +30,16 @@ public final class BoardLayout {
 	public Button bottomRow2;
 	public Button bottomRow3;
 
-	Skin group = new Skin();
+	Skin skin = new Skin();
 
 	public final void layout(final GameTable boardGroup, Vector2 topleft,
 			final float scale) {
-		// The foundation slot sits just left of the origin, one slot width plus a 10% gap, e.g.
+		// The menu button sits just left of the origin, one slot width plus a 10% gap, e.g.
 		// 53*1.1 = 58.3 units at scale 1.
-		foundationSlot.setBounds(topleft.x - slotWidth * 1.1f * scale, topleft.y / 100.0f,
+		menuButton.setBounds(topleft.x - slotWidth * 1.1f * scale, topleft.y / 100.0f,
 				slotWidth * scale, slotHeight * scale * 1.1f);
 
-		// Heights are padded by 10%, e.g. 51*1.1 = 56.1 at scale 1; the y value is topleft.e
+		// Heights are padded by 10%, e.g. 51*1.1 = 56.1 at scale 1; the y value is topleft.y
 		// divided by 100.
 		topRow1.setBounds(topleft.x, topleft.y / 100.0f, columnWidth * scale, rowHeight
 				* scale * 1.1f);
@@ -71,10 +71,10 @@ public final class BoardLayout {
 		sideButton3.setSize(columnWidth * scale, rowHeight
 				* scale * 1.1f);
 
-		// Actors are added only on the first call, while the foundation slot is not yet in the
-		// group; later calls just reposition them. The side buttons are never added here.
-		if (!boardGroup.getActors().contains(foundationSlot, true)) {
-			boardGroup.addActor(foundationSlot);
+		// Actors are added only on the first call, while the menu button is not yet on the
+		// stage; later calls just reposition them. The side buttons are never added here.
+		if (!boardGroup.getActors().contains(menuButton, true)) {
+			boardGroup.addActor(menuButton);
 			boardGroup.addActor(topRow1);
 			boardGroup.addActor(midRow2);
 			boardGroup.addActor(topRow2);

@@ -193,48 +193,48 @@ public final class GameTable extends Stage {
         statusRegion = new TextureRegion(itemSheet, 225, 0, 799, 680);
         
         
-        buttonBar.group.add("menu", new TextureRegion(menuSheet, 
+        buttonBar.skin.add("menu", new TextureRegion(menuSheet, 
                 0, 0, 
                 BoardLayout.slotWidth, BoardLayout.slotHeight));
-        buttonBar.group.add("undo", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("undo", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 4,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("new", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("new", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 2,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("more", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("more", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 2,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("sett", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("sett", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 3,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("siin", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("siin", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 3,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("share", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("share", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 4,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("help", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("help", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 1,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("achi", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("achi", new TextureRegion(buttonSheet,
                 0, 0,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("lead", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("lead", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, 0,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("subm", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("subm", new TextureRegion(buttonSheet,
                 0, BoardLayout.rowHeight * 5,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
-        buttonBar.group.add("hint", new TextureRegion(buttonSheet,
+        buttonBar.skin.add("hint", new TextureRegion(buttonSheet,
                 BoardLayout.columnWidth, BoardLayout.rowHeight * 5,
                 BoardLayout.columnWidth, BoardLayout.rowHeight));
 
-        Button.ButtonStyle s;
-        Drawable dd;
+        Button.ButtonStyle style;
+        Drawable upDrawable;
         
         // the menu button's up state gets its own copy of the skin drawable
-        Drawable menuDrawable = buttonBar.group.getDrawable("menu");
+        Drawable menuDrawable = buttonBar.skin.getDrawable("menu");
         BaseDrawable menuCopy;
         if (menuDrawable instanceof TextureRegionDrawable) {
             menuCopy = new TextureRegionDrawable((TextureRegionDrawable) menuDrawable);
@@ -247,82 +247,82 @@ public final class GameTable extends Stage {
             }
             menuCopy = new SpriteDrawable((SpriteDrawable) menuDrawable);
         }
-        s = new Button.ButtonStyle(menuCopy,
-                buttonBar.group.newDrawable("menu", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("menu"));
-        buttonBar.foundationSlot = new Button(s);
+        style = new Button.ButtonStyle(menuCopy,
+                buttonBar.skin.newDrawable("menu", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("menu"));
+        buttonBar.menuButton = new Button(style);
         
-        dd = buttonBar.group.getDrawable("undo");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("undo", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("undo"));
-        buttonBar.topRow1 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("undo");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("undo", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("undo"));
+        buttonBar.topRow1 = new Button(style);
 
-        dd = buttonBar.group.getDrawable("new");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("new", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("new"));
-        buttonBar.midRow2 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("new");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("new", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("new"));
+        buttonBar.midRow2 = new Button(style);
         
-        dd = buttonBar.group.getDrawable("new");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("new", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("new"));
-        buttonBar.sideButton2 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("new");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("new", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("new"));
+        buttonBar.sideButton2 = new Button(style);
         
-        dd = buttonBar.group.getDrawable("more");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("more", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("more"));
-        buttonBar.topRow3 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("more");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("more", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("more"));
+        buttonBar.topRow3 = new Button(style);
 
-        dd = buttonBar.group.getDrawable("sett");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("sett", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("sett"));
-        buttonBar.midRow3 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("sett");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("sett", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("sett"));
+        buttonBar.midRow3 = new Button(style);
         
-        dd = buttonBar.group.getDrawable("siin");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("siin", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("siin"));
-        buttonBar.bottomRow1 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("siin");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("siin", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("siin"));
+        buttonBar.bottomRow1 = new Button(style);
         
-        dd = buttonBar.group.getDrawable("hint");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("hint", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("hint"));
-        buttonBar.topRow2 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("hint");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("hint", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("hint"));
+        buttonBar.topRow2 = new Button(style);
         
-        dd = buttonBar.group.getDrawable("share");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("share", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("share"));
-        buttonBar.sideButton3 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("share");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("share", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("share"));
+        buttonBar.sideButton3 = new Button(style);
         
-        dd = buttonBar.group.getDrawable("lead");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("lead", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("lead"));
-        buttonBar.sideButton1 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("lead");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("lead", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("lead"));
+        buttonBar.sideButton1 = new Button(style);
         
-        dd = buttonBar.group.getDrawable("help");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("help", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("help"));
-        buttonBar.midRow1 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("help");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("help", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("help"));
+        buttonBar.midRow1 = new Button(style);
 
-        dd = buttonBar.group.getDrawable("achi");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("achi", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("achi"));
-        buttonBar.bottomRow2 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("achi");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("achi", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("achi"));
+        buttonBar.bottomRow2 = new Button(style);
         
-        dd = buttonBar.group.getDrawable("lead");
-        s = new Button.ButtonStyle(dd,
-                buttonBar.group.newDrawable("lead", Color.LIGHT_GRAY),
-                buttonBar.group.getDrawable("lead"));
-        buttonBar.bottomRow3 = new Button(s);
+        upDrawable = buttonBar.skin.getDrawable("lead");
+        style = new Button.ButtonStyle(upDrawable,
+                buttonBar.skin.newDrawable("lead", Color.LIGHT_GRAY),
+                buttonBar.skin.getDrawable("lead"));
+        buttonBar.bottomRow3 = new Button(style);
         
         // The && binds tighter than the ||, so large cards load when the setting is 2 and
         // cardStylePreference is 0, or whenever cardStylePreference is 2, whatever the setting.
@@ -749,7 +749,7 @@ public final class GameTable extends Stage {
                 startY,
                 w, h);
         
-        // The 90 here matches the value moveCardsWithOptions checks against 89 for deck and
+        // The 90 degrees here match the rotation moveCardsWithOptions checks against 89 for deck and
         // foundation cards, so a freshly placed stock card does not get an extra 90 step there.
         card.setRotation(90f);
     }
@@ -820,19 +820,19 @@ public final class GameTable extends Stage {
     }
 
     
-    private MoveToAction pilePosition(int t, boolean b) {
-        float s = b ? 0.0f : 0.2f * model.getSettings().animSpeed;
+    private MoveToAction pilePosition(int foundation, boolean instant) {
+        float duration = instant ? 0.0f : 0.2f * model.getSettings().animSpeed;
         
         final float w = designSize.x * cardScale;
         
         final float startX = 
-                (w * t / 4.0f) + 
+                (w * foundation / 4.0f) + 
                 1.65f * w;
         
         final float startY = designSize.y * 0.85f;
 
         return Actions.moveTo(startX, startY,
-                s, Interpolation.fade);
+                duration, Interpolation.fade);
     }
     
     
@@ -922,7 +922,7 @@ public final class GameTable extends Stage {
                     new SetCardDepthRunnable(this, card));
 
             SequenceAction sequence = Actions.action(SequenceAction.class);
-            // straighten runs first so the value is set to 0 before the position step, then
+            // straighten runs first so the rotation is back to 0 before the position step, then
             // SetCardDepthRunnable runs after the card arrives.
             sequence.addAction(straighten);
             sequence.addAction(cardPos);
@@ -954,9 +954,9 @@ public final class GameTable extends Stage {
         RunnableAction turnFace = new RunnableAction();
         turnFace.setRunnable(new FlipCardRunnable(this, selectedCard));
 
-        // The first half moves the card's x to its horizontal centre while taking the second pair
-        // from 0 to 1, each over animSpeed * 0.1. FlipCardRunnable runs at the midpoint, then the
-        // second half restores x and sets the pair to 1,1.
+        // The first half moves the card's x to its horizontal centre while its scale goes to 0
+        // wide and 1 high, each over animSpeed * 0.1. FlipCardRunnable runs at the midpoint, then
+        // the second half restores x and sets the scale to 1,1.
         ParallelAction firstHalf = Actions.parallel(
                 Actions.moveTo(
                         selectedCard.getX() + selectedCard.getWidth() / 2, selectedCard.getY(),
@@ -1035,9 +1035,9 @@ public final class GameTable extends Stage {
             SequenceAction seq = Actions.sequence(
                     Actions.delay(delay));
             
-            // Column cards whose value is above 0 are brought back to 0 in parallel with the move.
-            // Deck and foundation cards under 89 are brought to 90. Otherwise only the position
-            // step runs. The 89 threshold tolerates a value that stopped just short of 90.
+            // Column cards rotated above 0 are turned back to 0 in parallel with the move. Deck and
+            // foundation cards under 89 degrees are turned to 90. Otherwise only the position step
+            // runs. The 89 threshold tolerates a rotation that stopped just short of 90.
             if (!pile.isDeck && !pile.isFoundation && 
                     card.getRotation() > 0.0f) {
                 ParallelAction rotateAndMove = Actions.parallel(
@@ -1085,18 +1085,18 @@ public final class GameTable extends Stage {
     }
     
     
-    public final void setBottomText(String s) {
-        bottomLabel.setText(s);
+    public final void setBottomText(String text) {
+        bottomLabel.setText(text);
     }
     
     
-    public final void setLeftText(String s) {
-        leftLabel.setText(s);
+    public final void setLeftText(String text) {
+        leftLabel.setText(text);
     }
     
     
-    public final void setRightText(String s) {
-        rightLabel.setText(s);
+    public final void setRightText(String text) {
+        rightLabel.setText(text);
     }
     
     
@@ -1233,7 +1233,7 @@ public final class GameTable extends Stage {
         if (toolbarShown)
             toggleToolbar();
         
-        buttonBar.foundationSlot.addAction(
+        buttonBar.menuButton.addAction(
                 Actions.moveTo(
                         0.0f, -cardBack.getRegionHeight(), slideDelay, null));
         
@@ -1317,7 +1317,7 @@ public final class GameTable extends Stage {
                         0.0f, offY, 0.4f, 
                         Interpolation.fade));
         
-        buttonBar.foundationSlot.addAction(
+        buttonBar.menuButton.addAction(
                 Actions.moveBy(
                         0.0f, offY, 0.4f, 
                         Interpolation.fade));
@@ -1337,7 +1337,7 @@ public final class GameTable extends Stage {
         float offY =
                 (menuShown ? -1 : 1) * BoardLayout.rowHeight * uiScale * 2.6f;
 
-        buttonBar.foundationSlot.addAction(
+        buttonBar.menuButton.addAction(
                 Actions.moveBy(
                         0.0f, offY, 0.4f, null));
         

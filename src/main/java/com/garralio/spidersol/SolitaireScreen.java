@@ -229,7 +229,7 @@ public final class SolitaireScreen implements ApplicationListener {
 		 BoardLayout buttonBar = boardView.buttonBar;
 		 GameTable table = boardView;
 		 final SolitaireScreen screen = this;
-		buttonBar.foundationSlot.addListener(new GroupClickListener(buttonBar, table));
+		buttonBar.menuButton.addListener(new GroupClickListener(buttonBar, table));
 		buttonBar.topRow3.addListener(new ResetGroupClickListener(buttonBar, table));
 		buttonBar.midRow2.addListener(new DisableAutoClickListener(buttonBar, screen));
 		buttonBar.sideButton2.addListener(new EnableAutoClickListener(buttonBar, screen));
