@@ -234,7 +234,7 @@ public class MainActivity extends AndroidApplication implements
 
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
 
     }
 
@@ -489,7 +489,7 @@ public class MainActivity extends AndroidApplication implements
      * anew if there is none.
      */
     @Override
-    public void onConnectionFailed(ConnectionResult arg0) {
+    public void onConnectionFailed(ConnectionResult result) {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         gameScreen.savedState = prefs.getString("laststate", null);
         gameScreen.newGame();

@@ -227,21 +227,19 @@ public final class SolitaireScreen implements ApplicationListener {
 		 Gdx.graphics.setContinuousRendering(false);
 		 Gdx.graphics.requestRendering();
 		 BoardLayout buttonBar = boardView.buttonBar;
-		 GameTable table = boardView;
-		 final SolitaireScreen screen = this;
-		buttonBar.menuButton.addListener(new GroupClickListener(buttonBar, table));
-		buttonBar.topRow3.addListener(new ResetGroupClickListener(buttonBar, table));
-		buttonBar.midRow2.addListener(new DisableAutoClickListener(buttonBar, screen));
-		buttonBar.sideButton2.addListener(new EnableAutoClickListener(buttonBar, screen));
-		buttonBar.midRow3.addListener(new DealClickListener(buttonBar, screen, table));
-		buttonBar.bottomRow2.addListener(new HintClickListener(buttonBar, screen, table));
-		buttonBar.bottomRow3.addListener(new UndoClickListener(buttonBar, screen, table));
-		buttonBar.midRow1.addListener(new SolveClickListener(buttonBar, screen, table));
-		buttonBar.bottomRow1.addListener(new AutoPlayClickListener(buttonBar, screen, table));
-		 buttonBar.topRow1.addListener(new MoveUndoClickListener(buttonBar, screen, table));
-		buttonBar.sideButton3.addListener(new PauseClickListener(buttonBar, screen));
-		buttonBar.sideButton1.addListener(new ResumeClickListener(buttonBar, screen));
-		buttonBar.topRow2.addListener(new NewGameClickListener(buttonBar, screen));
+		buttonBar.menuButton.addListener(new GroupClickListener(buttonBar, boardView));
+		buttonBar.topRow3.addListener(new ResetGroupClickListener(buttonBar, boardView));
+		buttonBar.midRow2.addListener(new DisableAutoClickListener(buttonBar, this));
+		buttonBar.sideButton2.addListener(new EnableAutoClickListener(buttonBar, this));
+		buttonBar.midRow3.addListener(new DealClickListener(buttonBar, this, boardView));
+		buttonBar.bottomRow2.addListener(new HintClickListener(buttonBar, this, boardView));
+		buttonBar.bottomRow3.addListener(new UndoClickListener(buttonBar, this, boardView));
+		buttonBar.midRow1.addListener(new SolveClickListener(buttonBar, this, boardView));
+		buttonBar.bottomRow1.addListener(new AutoPlayClickListener(buttonBar, this, boardView));
+		 buttonBar.topRow1.addListener(new MoveUndoClickListener(buttonBar, this, boardView));
+		buttonBar.sideButton3.addListener(new PauseClickListener(buttonBar, this));
+		buttonBar.sideButton1.addListener(new ResumeClickListener(buttonBar, this));
+		buttonBar.topRow2.addListener(new NewGameClickListener(buttonBar, this));
 		 if (savedState != null && savedState.length() > 0) {
 			 restoreState();
 		 }
@@ -797,14 +795,13 @@ public final class SolitaireScreen implements ApplicationListener {
 		for(int i=0; i < board.getColumns().size(); i++) {
 			if (board.getColumns().get(i).size() == 0) {
 				// an empty column blocks the deal
-				final GameTable table = boardView;
 				// Six blink steps 0.15 s apart flag the empty slots, and nothing is dealt.
 				SequenceAction seq = Actions.sequence();
 				for (int c = 0;c < 6; c++) {
-					seq.addAction(Actions.run(new UpdateSlotColorsRunnable(table)));
+					seq.addAction(Actions.run(new UpdateSlotColorsRunnable(boardView)));
 					seq.addAction(Actions.delay(0.15f));
 				}
-				table.addAction(seq);
+				boardView.addAction(seq);
 				return pile;
 			}
 		}
