@@ -10,7 +10,7 @@ public final class CardPile extends LinkedList<SolCard> {
     public boolean locked = false;
     public boolean isDeck = false;
     public boolean isFoundation = false;
-    public boolean toggle = false;
+    public boolean compressed = false;
 
     /**
      * Accepts any run onto an empty unlocked pile; otherwise the first moving card must be one
@@ -60,13 +60,13 @@ public final class CardPile extends LinkedList<SolCard> {
     }
 
     /**
-     * Returns true when the top card's y is negative or the toggle is already on, and flips the
-     * toggle. Throws on an empty pile.
+     * Returns true when the top card's y is negative or the pile is already compressed, and
+     * flips the compression. Throws on an empty pile.
      */
-    public final boolean tryFlipTop() {
+    public final boolean toggleCompression() {
         boolean flipped = false;
-        if(this.getTop().getY() < 0.0F || this.toggle) {
-            this.toggle = !this.toggle;
+        if(this.getTop().getY() < 0.0F || this.compressed) {
+            this.compressed = !this.compressed;
             flipped = true;
         }
 

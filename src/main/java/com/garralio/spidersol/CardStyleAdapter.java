@@ -28,7 +28,7 @@ final class CardStyleAdapter extends ArrayAdapter {
         // their views looked up.
         if(view == null) {
             // Inflated with no parent, so layout parameters from the row XML are not applied.
-            view = this.inflater.inflate(R.layout.cardstyle_row, (ViewGroup)null);
+            view = this.inflater.inflate(R.layout.cardstyle_row, null);
             holder = new CardStyleViewHolder();
             holder.label = (TextView)view.findViewById(R.id.cs_text);
             holder.icon = (ImageView)view.findViewById(R.id.cs_image);

@@ -783,14 +783,14 @@ public final class GameTable extends Stage {
             try {
                 CardPile pile = model.getColumns().get(column);
                 // Each card above position row pushes the target down. A face-up card moves it by
-                // h/5.2 (times 0.7 when the pile's toggle is set), a face-down card by h/18, and a
+                // h/5.2 (times 0.7 when the pile is compressed), a face-down card by h/18, and a
                 // position past the pile's end by h/8. Portrait multiplies every step by 1.5.
                 for (int i = 0; i < row; i++) {
                     float d;
                     if (pile.size() > i) {
                         if (pile.get(i).faceUp) {
                             d = -h / 5.2f;
-                            if (pile.toggle)
+                            if (pile.compressed)
                                 d *= 0.7f;
                         } else
                             d = -h / 18f;
@@ -837,14 +837,14 @@ public final class GameTable extends Stage {
     }
     
     
-    public final void dealColumn(int col, CardPile slot) {
+    public final void slideHint(int col, CardPile cards) {
         // New cards are indexed after the cards already in the column, so they stack below them
         // rather than on top.
         final int skip = model.getColumns().get(col).size();
         float maxDelay = 0.0f;
         int i = 0;
         
-        for (SolCard card : slot) {
+        for (SolCard card : cards) {
             card.grayed = true;
             MoveToAction cardPos = cardPosition(col, skip + i, false);
             // This overrides the computed duration so every dealt card takes 0.5.
@@ -860,7 +860,7 @@ public final class GameTable extends Stage {
         addAction(
           Actions.sequence(
                   Actions.delay(maxDelay),
-                  Actions.run(new ResetCardsRunnable(this, slot))));
+                  Actions.run(new ResetCardsRunnable(this, cards))));
     }
     
     
@@ -1437,7 +1437,7 @@ public final class GameTable extends Stage {
     public final boolean isIdle() {
         
         // The table counts as idle only when the root and every direct child have no pending
-        // actions. Checking the root catches delayed runnables queued by dealColumn,
+        // actions. Checking the root catches delayed runnables queued by slideHint,
         // moveCardsWithOptions and updateStats.
         boolean idle = getRoot().getActions().size == 0;
         

@@ -30,7 +30,7 @@ final class MoveUndoClickListener extends ClickListener {
 				}
 				// The flip and the score are reverted before the cards move back, so the save
 				// that the move makes holds them.
-				controller.board.setScore(r.scoreDelta);
+				controller.board.setScore(r.scoreBefore);
 				controller.moveCards(r.movedCards, r.fromPile, true);
 				group.moveCards(r.movedCards, null);
 			}

@@ -46,15 +46,15 @@ public final class SolitaireModel {
     }
 
     /**
-     * Records one move for undo; scoreDelta is the score before the move, which undo restores.
+     * Records one move for undo; scoreBefore is the score before the move, which undo restores.
      */
-    public final void pushUndo(CardPile fromPile, CardPile toPile, CardPile movedCards, boolean flippedTop, int scoreDelta) {
+    public final void pushUndo(CardPile fromPile, CardPile toPile, CardPile movedCards, boolean flippedTop, int scoreBefore) {
         UndoRecord record = new UndoRecord();
         record.fromPile = fromPile;
         record.toPile = toPile;
         record.movedCards = movedCards;
         record.flippedTop = flippedTop;
-        record.scoreDelta = scoreDelta;
+        record.scoreBefore = scoreBefore;
         this.history.add(record);
     }
 
@@ -147,7 +147,7 @@ public final class SolitaireModel {
     }
 
     public final long getElapsedSeconds() {
-        return (long)this.elapsedSeconds;
+        return this.elapsedSeconds;
     }
 
     public final int getScore() {

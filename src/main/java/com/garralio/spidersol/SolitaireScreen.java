@@ -90,14 +90,14 @@ public final class SolitaireScreen implements ApplicationListener {
 							 screen.moveCards(selection, screen.board.getColumns().get(target), false);
 						 } else {
 							 screen.boardView.playBadMoveSound();
-							 if (pile.tryFlipTop()) {
+							 if (pile.toggleCompression()) {
 								 screen.boardView.moveCardsWithOptions(pile, null, true);
 							 }
 						 }
 						 screen.board.clearSelection();
 					 } else {
 						 screen.boardView.playBadMoveSound();
-						 if (pile.tryFlipTop()) {
+						 if (pile.toggleCompression()) {
 							 screen.boardView.moveCardsWithOptions(pile, null, true);
 						 }
 					 }
@@ -404,7 +404,7 @@ public final class SolitaireScreen implements ApplicationListener {
 		 boardView.refreshDeck();
 		 LinkedList<SolCard> dealedCards = new LinkedList<SolCard>();
 		 for (int i=0; i <  board.getColumns().size(); i++) {
-			 board.getColumns().get(i).toggle = false;
+			 board.getColumns().get(i).compressed = false;
 			 // Columns 0 to 3 get six cards and 4 to 9 get five: 4×6 + 6×5 = 54 cards, leaving 50
 			 // of the 104 for five deals of ten.
 			 int numOfCards = i > 3 ? 5 : 6;
@@ -703,7 +703,7 @@ public final class SolitaireScreen implements ApplicationListener {
 		if (record != null) {
 			 int fromColumn = board.getColumns().indexOf(record.fromPile);
 			 int toColumn = board.getColumns().indexOf(record.toPile);
-			 boardView.dealColumn(toColumn, record.movedCards);
+			 boardView.slideHint(toColumn, record.movedCards);
 			 boardView.playHintSound();
 		}
 		else if (board.getDeck().size() > 0) {

@@ -9,5 +9,5 @@ public final class UndoRecord {
     CardPile toPile;
     CardPile movedCards;
     boolean flippedTop;
-    int scoreDelta = 0;
+    int scoreBefore = 0;
 }
