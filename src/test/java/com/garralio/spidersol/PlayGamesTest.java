@@ -86,7 +86,7 @@ public class PlayGamesTest {
 
     /** Fires the click listener SolitaireScreen attached to a toolbar button (the toolbar sits off-screen). */
     private static void press(Actor button) {
-        for (Object l : button.getListeners()) ((ClickListener) l).clicked(null, 0, 0);
+        ((ClickListener) button.getListeners().peek()).clicked(null, 0, 0);
     }
 
     private static String slot3() {

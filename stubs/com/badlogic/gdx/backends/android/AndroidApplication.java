@@ -46,7 +46,6 @@ public class AndroidApplication extends Activity implements Application {
 
     public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
         gdxView = new GdxView(this, listener);
-        Gdx.app = this;
         Gdx.graphics = gdxView.graphics;
         Gdx.audio = gdxView.audio;
         Gdx.input = gdxView.input;
